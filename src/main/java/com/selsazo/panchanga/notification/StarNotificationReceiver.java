@@ -1,0 +1,49 @@
+package com.selsazo.panchanga.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.selsazo.selsazo_panchang.Common;
+
+public class StarNotificationReceiver extends BroadcastReceiver {
+
+	/**
+	 * Alarms do not survive a reboot, so the boot broadcast re-arms the next Star alarm from the
+	 * stored value.
+	 */
+	private void setReminderOnSystemReBoot(Context ctxt) {
+		StarNotificationService.getInstance(ctxt).startAlarm();
+	}
+
+	/**
+	 * The notification is built by StarNotifyServiceHandler; this only starts that service.
+	 */
+	private void showNotification(Context ctx) {
+		Intent serviceIntent = new Intent(ctx,
+				StarNotificationService.StarNotifyServiceHandler.class);
+		ctx.startService(serviceIntent);
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction() != null) {
+			if (intent.getAction().equals(
+					Intent.ACTION_BOOT_COMPLETED)) {
+				/*
+				 * Refresh the alarms when device restarts
+				 */
+				setReminderOnSystemReBoot(context);
+			} else if (intent.getAction().equals("STAR_ELEMENT")) {
+
+				/*
+				 * This intent is received when a particular alarm is triggered
+				 */
+				if(Common.DEBUG) { Log.d("Star NotificationReceiver", "onReceive::Called "); }	
+				showNotification(context);
+
+			}
+		}
+	}
+
+}
