@@ -1,0 +1,224 @@
+package org.SelsaZo.Panchanga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.EnumSet;
+import java.util.List;
+
+import org.SelsaZo.Panchanga.Enumeration.NakshatraNames;
+import org.SelsaZo.Panchanga.Enumeration.PlanetName;
+import org.SelsaZo.Panchanga.Enumeration.TithiName;
+import org.SelsaZo.Panchanga.Enumeration.WeekDay;
+import org.SelsaZo.Panchanga.Enumeration.ZodiacName;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.junit.Test;
+
+import com.selsazo.planettransit.bean.NakshtraBean;
+import com.selsazo.planettransit.bean.TithiBean;
+
+/**
+ * Library jobs 16-22 and 26 for Chennai (13.08 N, 80.27 E, IST), checked against published
+ * almanac facts: for Thursday 14 March 2024 sunrise 06:19, sunset 18:15, Shukla Panchami until
+ * 23:25, Bharani until 16:56, Meena Sankranti at 12:36; new moons on 10 March 2024 at 14:30 IST and
+ * 19 June 2012 at 15:02 UT; Mesha Sankranti on the night of 13 April 2024.
+ */
+public class PanchangaTest {
+
+    static final DateTimeZone IST = DateTimeZone.forID("Asia/Kolkata");
+
+    static BirthInformation chennai(DateTime localTime) {
+        return new BirthInformation(new Moment(localTime), new SelsaZoTime(13.08),
+                new SelsaZoTime(80.27), new SelsaZoTime(5.5), "Asia/Kolkata");
+    }
+
+    static Horoscope horoscope(int year, int month, int day, int hour, int minute) {
+        return new Horoscope(chennai(new DateTime(year, month, day, hour, minute, IST)));
+    }
+
+    /** Asserts that time lies within minutes of the given IST clock time. */
+    static void assertNear(int year, int month, int day, int hour, int minute, DateTime time, int minutes) {
+        long expected = new DateTime(year, month, day, hour, minute, IST).getMillis();
+        long off = Math.abs(time.getMillis() - expected) / 60000;
+        assertTrue(time.withZone(IST) + " is " + off + " min off", off <= minutes);
+    }
+
+    static ZodiacName sign(PlanetPosition position) {
+        return position.LongitudeCalculations.ToZodiacHouse().ZodiacValue;
+    }
+
+    @Test
+    public void horoscopeGivesSunriseSunsetWeekdayAndSiderealPlanets() {
+        Horoscope h = new Horoscope(chennai(new DateTime(2024, 3, 14, 10, 0, IST)), new HoroscopeSettings());
+        assertNear(2024, 3, 14, 6, 19, h.SunriseTime, 3);
+        assertNear(2024, 3, 14, 18, 15, h.SunsetTime, 3);
+        assertNear(2024, 3, 15, 6, 19, h.NextSunriseTime, 3);
+        assertEquals(WeekDay.Thursday, h.Weekday);
+        // Sun still in Aquarius two and a half hours before Meena Sankranti; Moon in Aries
+        // (Bharani); Jupiter in Aries, Saturn in Aquarius, Rahu in Pisces, Ketu in Virgo.
+        assertEquals(ZodiacName.Aqu, sign(h.GetPosition(PlanetName.Sun)));
+        assertTrue(h.GetPosition(PlanetName.Sun).LongitudeCalculations.LongitudeValue > 329.8);
+        assertEquals(ZodiacName.Ari, sign(h.GetPosition(PlanetName.Moon)));
+        assertEquals(ZodiacName.Ari, sign(h.GetPosition(PlanetName.Jupiter)));
+        assertEquals(ZodiacName.Aqu, sign(h.GetPosition(PlanetName.Saturn)));
+        assertEquals(ZodiacName.Pis, sign(h.GetPosition(PlanetName.Rahu)));
+        assertEquals(ZodiacName.Vir, sign(h.GetPosition(PlanetName.Ketu)));
+        // At sunrise the Sun stands on the eastern horizon: the lagna is the Sun's longitude.
+        Horoscope atSunrise = horoscope(2024, 3, 14, 6, 19);
+        assertEquals(atSunrise.GetPosition(PlanetName.Sun).LongitudeCalculations.LongitudeValue,
+                atSunrise.GetPosition(PlanetName.Lagna).LongitudeCalculations.LongitudeValue, 1.0);
+        // Outer planets: Uranus in Aries, Neptune in Pisces (sidereal).
+        assertEquals(ZodiacName.Ari, sign(h.PositionListExtra.get(0)));
+        assertEquals(ZodiacName.Pis, sign(h.PositionListExtra.get(1)));
+    }
+
+    @Test
+    public void panchangaElementsWithEndTimes() {
+        Horoscope h = horoscope(2024, 3, 14, 10, 0);
+        Tithi tithi = new Tithi(h);
+        assertEquals(TithiName.ShuklaPanchami, tithi.TithiName_2);
+        assertNear(2024, 3, 14, 23, 25, tithi.TithiEnd.dt, 5);
+        assertEquals(TithiName.ShuklaShashti, tithi.NextTithiName);
+        Nakshatra nakshatra = new Nakshatra(h);
+        assertEquals(NakshatraNames.Bharani, nakshatra.NakshatraName);
+        assertNear(2024, 3, 14, 16, 56, nakshatra.NakshatraEnd.dt, 5);
+        assertEquals(NakshatraNames.Krittika, nakshatra.NextNakshatraName);
+        Yoga yoga = new Yoga(h);
+        assertEquals(Enumeration.YogaName.Vaidhriti, yoga.YogaName_2);
+        assertNear(2024, 3, 14, 21, 58, yoga.YogaEnd.dt, 5);
+        Karana karana = new Karana(h);
+        assertEquals("Bava", String.valueOf(karana.KaranaName_2));
+        assertNear(2024, 3, 14, 12, 21, karana.KaranaEnd.dt, 5);
+    }
+
+    @Test
+    public void specialTimesFollowTheWeekdayTables() {
+        // Eighths of the day from sunrise, Sunday first: Rahu kalam, Yamaganda, Gulika kalam.
+        int[] rahu = {7, 1, 6, 4, 5, 3, 2};
+        int[] yamaganda = {4, 3, 2, 1, 0, 6, 5};
+        int[] gulika = {6, 5, 4, 3, 2, 1, 0};
+        for (int day = 10; day < 17; day++) {
+            Horoscope h = horoscope(2024, 3, day, 12, 0);
+            int w = h.Weekday.getValue();
+            double eighth = (h.SunsetTime.getMillis() - h.SunriseTime.getMillis()) / 8.0;
+            long sunrise = h.SunriseTime.getMillis();
+            assertEquals(sunrise + rahu[w] * eighth, new PoisonTime(h).PoisonTimeStart.dt.getMillis(), 1000);
+            assertEquals(sunrise + (rahu[w] + 1) * eighth, new PoisonTime(h).PoisonTimeEnd.dt.getMillis(), 1000);
+            assertEquals(sunrise + yamaganda[w] * eighth, new DangerTime(h).DangerTimeStart.dt.getMillis(), 1000);
+            assertEquals(sunrise + gulika[w] * eighth, new GoodTime(h).GoodTimeStart.dt.getMillis(), 1000);
+        }
+        // Thursday's Rahu kalam is the 13:30-15:00 slot, shifted by the 06:19 sunrise.
+        Horoscope thursday = horoscope(2024, 3, 14, 10, 0);
+        assertNear(2024, 3, 14, 13, 47, new PoisonTime(thursday).PoisonTimeStart.dt, 3);
+    }
+
+    @Test
+    public void horaFollowsTheChaldeanOrderFromTheDayLord() {
+        Hora hora = new Hora(horoscope(2024, 3, 14, 10, 0));
+        List<Hora> all = hora.GetHoraAll();
+        assertEquals(24, all.size());
+        // Thursday's first hora is Jupiter's, then Mars, Sun, Venus, Mercury.
+        assertEquals(PlanetName.Jupiter, all.get(0).HoraName);
+        assertEquals(PlanetName.Mars, all.get(1).HoraName);
+        assertNear(2024, 3, 14, 6, 19, all.get(0).HoraStartTime.dt, 3);
+        List<Hora> current = new Hora(horoscope(2024, 3, 14, 10, 0)).GetCurrentHora();
+        assertEquals(1, current.size());
+        assertEquals(PlanetName.Venus, current.get(0).HoraName);
+        assertEquals(PlanetName.Mercury, current.get(0).NextHoraName);
+    }
+
+    @Test
+    public void calenderListsAMonth() {
+        NakshtraCalender calender = new NakshtraCalender("Asia/Kolkata", "Chennai",
+                new SelsaZoTime(13.08), new SelsaZoTime(80.27), 2024, 3, false);
+        assertEquals(31, calender.getLstHoroscope().size());
+        EnumSet<TithiName> tithis = EnumSet.noneOf(TithiName.class);
+        for (Tithi t : calender.getListTithi()) {
+            tithis.add(t.TithiName_2);
+        }
+        EnumSet<NakshatraNames> nakshatras = EnumSet.noneOf(NakshatraNames.class);
+        for (Nakshatra n : calender.getLstNakshtra()) {
+            nakshatras.add(n.NakshatraName);
+        }
+        // A month holds a whole lunar month and a whole lunar circuit of the sky.
+        assertEquals(30, tithis.size());
+        assertEquals(27, nakshatras.size());
+        assertTrue(calender.getListRahu().size() >= 31);
+    }
+
+    @Test
+    public void dayWiseListsStartOnTheDay() {
+        DateTime day = new DateTime(2024, 3, 14, 10, 0, IST);
+        Horoscope h = horoscope(2024, 3, 14, 10, 0);
+        List<TithiBean> tithis = new Tithi(h, day, chennai(day)).GetTithiDayWise(day, chennai(day));
+        assertEquals(2, tithis.size());
+        assertNear(2024, 3, 14, 23, 25, tithis.get(0).getTithiEndTime(), 5);
+        assertNear(2024, 3, 14, 23, 26, tithis.get(1).getTithiStartTime(), 5);
+        List<NakshtraBean> nakshatras = new Nakshatra(h, day, chennai(day)).getNakshtraDaywise(day, chennai(day));
+        assertEquals(1, nakshatras.size());
+        assertEquals("Krittika", nakshatras.get(0).getNakshtraName());
+        assertNear(2024, 3, 14, 16, 57, nakshatras.get(0).getStartTime(), 5);
+    }
+
+    @Test
+    public void transitHelperFindsSankrantiAndNewMoon() {
+        double start = SweDateUt(2024, 3, 1);
+        DateTime meena = new TransitHelper(0).getPlanetTransitDate(330, start);
+        assertNear(2024, 3, 14, 12, 36, meena, 5);
+        DateTime mesha = new TransitHelper(0).getPlanetTransitDate(0, start);
+        assertNear(2024, 4, 13, 21, 10, mesha, 15);
+        // Moon minus Sun reaching 0: the new moon.
+        DateTime newMoon = new TransitHelper(1, 0).getPlanetTransitDateTithi(0, start);
+        assertNear(2024, 3, 10, 14, 30, newMoon, 5);
+    }
+
+    static double SweDateUt(int year, int month, int day) {
+        return swisseph.SweDate.getJulDay(year, month, day, 0.0);
+    }
+
+    @Test
+    public void testTransitPrintsTheNextNewMoon() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            new TestTransit(horoscope(2012, 6, 13, 0, 0)).Test();
+        } finally {
+            System.setOut(out);
+        }
+        // 19 June 2012 15:02 UT, printed with the 5.5 h zone added: 20:32.
+        assertTrue(printed.toString(), printed.toString().startsWith("Tue 2012 06 19  08:3"));
+    }
+
+    @Test
+    public void elementsCrossTheZeroDegreeSeam() {
+        Horoscope h = horoscope(2024, 3, 10, 9, 0);
+        Tithi tithi = new Tithi(h);
+        assertEquals(TithiName.Amavasya, tithi.TithiName_2);
+        assertNear(2024, 3, 10, 14, 30, tithi.TithiEnd.dt, 5);
+        assertEquals(TithiName.ShuklaPratipada, tithi.NextTithiName);
+        Nakshatra nakshatra = new Nakshatra(horoscope(2024, 3, 12, 6, 0));
+        assertEquals(NakshatraNames.Revati, nakshatra.NakshatraName);
+        assertEquals(NakshatraNames.Ashwini, nakshatra.NextNakshatraName);
+        assertEquals(NakshatraNames.Bharani, nakshatra.NextToNextNakshatraName);
+    }
+
+    @Test
+    public void nextElementIsRepairedWhenTheCurrentOneLastsOverADay() {
+        // Krishna Shashti ran from 1 January 2024 14:29 to 2 January 17:11, so a day after
+        // 14:35 on the 1st it is still Shashti.
+        Tithi tithi = new Tithi(horoscope(2024, 1, 1, 14, 35));
+        assertEquals(TithiName.KrishnaShashti, tithi.TithiName_2);
+        assertEquals(TithiName.KrishnaSaptami, tithi.NextTithiName);
+        assertEquals(TithiName.KrishnaAshtami, tithi.NextToNextTithiName);
+        assertNear(2024, 1, 3, 19, 48, tithi.NextTithiEnd.dt, 5);
+        // Purva Phalguni ran from 1 January 08:36 to 2 January 11:42.
+        Nakshatra nakshatra = new Nakshatra(horoscope(2024, 1, 1, 8, 40));
+        assertEquals(NakshatraNames.PurvaPhalguni, nakshatra.NakshatraName);
+        assertEquals(NakshatraNames.UttaraPhalguni, nakshatra.NextNakshatraName);
+        assertEquals(NakshatraNames.Hasta, nakshatra.NextToNextNakshatraName);
+    }
+}
