@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import citiesservice.CitiesServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Runs the app under Robolectric, the host's part only: starts the launcher, opens the screen it
- * starts, prints the texts that screen holds and saves it as target/screen.png.
+ * Runs the app under Robolectric, the host's part only: starts the cities service stand-in and
+ * points the app at it, starts the launcher, opens the screen it starts, prints the texts that
+ * screen holds and saves it as target/screen.png.
  * Run with: mvn -B test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,8 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        CitiesServer cities = new CitiesServer(0, "stubs/citiesservice/cities.csv");
+        Urls.GET_CITIES = cities.getBaseUrl();
         Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         @SuppressWarnings("unchecked")
@@ -53,6 +58,7 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/screen.png");
+        cities.stop();
     }
 
     private static void printTexts(View view) {
