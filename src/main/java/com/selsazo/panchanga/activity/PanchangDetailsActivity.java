@@ -1017,7 +1017,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 	Runnable run = new Runnable() {
 		public void run() {
 			new GregorianCalendar(savedTimeZone);
-			Calendar now = Calendar.getInstance();
+			Calendar now = calen = Calendar.getInstance();
 			day_info.setText(panchang_header_date + " - " + getDigitalClock());
 			Date currentDate = now.getTime();
 
