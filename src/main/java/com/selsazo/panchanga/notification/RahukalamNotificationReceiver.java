@@ -9,7 +9,7 @@ import com.selsazo.selsazo_panchang.Common;
 
 public class RahukalamNotificationReceiver extends BroadcastReceiver {
 	private void setReminderOnSystemReBoot(Context ctxt) {
-		TithiNotificationService.getInstance(ctxt).startAlarm();
+		RahuKalamNotificationService.getInstance(ctxt).startAlarm(null);
 	}
 
 	/**

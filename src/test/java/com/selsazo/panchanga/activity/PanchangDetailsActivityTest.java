@@ -66,7 +66,7 @@ public class PanchangDetailsActivityTest {
         return day;
     }
 
-    static PanchangDetailsActivity open(Intent intent) throws Exception {
+    public static PanchangDetailsActivity open(Intent intent) throws Exception {
         PanchangDetailsActivity activity = Robolectric.buildActivity(PanchangDetailsActivity.class, intent).setup().get();
         for (int i = 0; i < 200 && text(activity, R.id.day_sunrise).isEmpty(); i++) {
             Thread.sleep(20);

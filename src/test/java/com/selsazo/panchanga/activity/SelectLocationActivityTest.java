@@ -62,7 +62,7 @@ public class SelectLocationActivityTest {
         cities.stop();
     }
 
-    static GetCitiesInfo city(String name, String country, String state, boolean selected) {
+    public static GetCitiesInfo city(String name, String country, String state, boolean selected) {
         GetCitiesInfo city = new GetCitiesInfo();
         city.setCity(name);
         city.setCountry(country);

@@ -1,0 +1,254 @@
+package com.selsazo.panchanga.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import com.selsazo.panchanga.activity.NotificationDialog;
+import com.selsazo.panchanga.activity.PanchangDetailsActivity;
+import com.selsazo.panchanga.activity.PanchangDetailsActivityTest;
+import com.selsazo.panchanga.activity.SelectLocationActivityTest;
+import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.R;
+import com.selsazo.selsazo_panchang.SharedPreferenceMnager;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 10-12: the reminder ticks, their alarms, the notifications and re-arming after boot. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+
+    static final String[] ACTIONS = {"TITHI_ELEMENT", "STAR_ELEMENT", "YOGA_ELEMENT", "KARANA_ELEMENT", "RAHU_ELEMENT"};
+    static final int[] TICKS = {R.id.tithiTextView, R.id.starTextView, R.id.yogaTextView, R.id.karnaTextView, R.id.rahuTextView};
+    static final Class<?>[] SERVICES = {TithiNotificationService.class, StarNotificationService.class,
+            YogaNotificationService.class, KaranaNotificationService.class, RahuKalamNotificationService.class};
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+
+    /** The services are one per process; each test's application gets its own. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> service : SERVICES) {
+            Field instance = service.getDeclaredField("mReminderInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        SharedPreferenceMnager.saveDefaultCountryObj(app, SelectLocationActivityTest.city("Chennai", "India", "Tamil Nadu", true));
+        SharedPreferenceMnager.saveUserRating(app, false);
+    }
+
+    private static PanchangDetailsActivity openNow() throws Exception {
+        return PanchangDetailsActivityTest.open(new Intent(RuntimeEnvironment.getApplication(), PanchangDetailsActivity.class));
+    }
+
+    private static NotificationDialog openDialog(PanchangDetailsActivity activity) {
+        shadowOf(activity).clickMenuItem(4);
+        NotificationDialog dialog = (NotificationDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private ScheduledAlarm alarm(String action) {
+        for (ScheduledAlarm scheduled : shadowOf(alarms).getScheduledAlarms()) {
+            if (action.equals(shadowOf(scheduled.operation).getSavedIntent().getAction())) {
+                return scheduled;
+            }
+        }
+        return null;
+    }
+
+    private void cancelAll() {
+        for (ScheduledAlarm scheduled : shadowOf(alarms).getScheduledAlarms()) {
+            alarms.cancel(scheduled.operation);
+        }
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    private static String minute(long millis) {
+        return new SimpleDateFormat("MMM d hh:mm a", Locale.ENGLISH).format(millis);
+    }
+
+    /** "Mar 14 11:26 PM" from a screen line such as "5th Waxing Moon, ends Mar 14 11:26 PM". */
+    private static String endOf(PanchangDetailsActivity activity, int id) {
+        String line = ((TextView) activity.findViewById(id)).getText().toString();
+        Matcher m = Pattern.compile("ends (\\w{3}) (\\d+) (\\d\\d:\\d\\d [AP]M)").matcher(line);
+        assertTrue(line, m.find());
+        return m.group(1) + " " + Integer.parseInt(m.group(2)) + " " + m.group(3);
+    }
+
+    @Test
+    public void tickingArmsTheAlarmAtTheElementsEndAndUntickingCancelsIt() throws Exception {
+        SharedPreferenceMnager.setStarNotification(app, true);
+        PanchangDetailsActivity activity = openNow();
+        NotificationDialog dialog = openDialog(activity);
+        assertFalse(((CheckedTextView) dialog.findViewById(R.id.tithiTextView)).isChecked());
+        assertTrue(((CheckedTextView) dialog.findViewById(R.id.starTextView)).isChecked());
+
+        int[] lines = {R.id.tithi_info, 0, R.id.yoga_info, R.id.karna_info};
+        for (int i : new int[] {0, 2, 3}) {
+            dialog.findViewById(TICKS[i]).performClick();
+            assertTrue(((CheckedTextView) dialog.findViewById(TICKS[i])).isChecked());
+            assertEquals(endOf(activity, lines[i]), minute(alarm(ACTIONS[i]).triggerAtTime));
+        }
+        assertTrue(SharedPreferenceMnager.getTithiNotification(app));
+
+        dialog.findViewById(R.id.tithiTextView).performClick();
+        assertFalse(((CheckedTextView) dialog.findViewById(R.id.tithiTextView)).isChecked());
+        assertNull(alarm("TITHI_ELEMENT"));
+        assertFalse(SharedPreferenceMnager.getTithiNotification(app));
+        assertNotNull(alarm("YOGA_ELEMENT"));
+
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void rahuKalamIsArmedAtItsStartTodayOrTomorrow() throws Exception {
+        PanchangDetailsActivity activity = openNow();
+        String poison = ((TextView) activity.findViewById(R.id.poison_time)).getText().toString();
+        Matcher m = Pattern.compile("Poison Time (\\d\\d:\\d\\d [AP]M) to (\\d\\d:\\d\\d [AP]M)").matcher(poison);
+        assertTrue(poison, m.find());
+        Calendar start = Common.converStringtoDate(m.group(1).replace(" ", ":00 "));
+        Calendar end = Common.converStringtoDate(m.group(2).replace(" ", ":00 "));
+        boolean ended = !Calendar.getInstance().before(end);
+
+        NotificationDialog dialog = openDialog(activity);
+        dialog.findViewById(R.id.rahuTextView).performClick();
+        for (int i = 0; i < 200 && alarm("RAHU_ELEMENT") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long expected = start.getTimeInMillis() + (ended ? 24 * 3600 * 1000L : 0);
+        // Tomorrow's Rahu kalam starts within a few minutes of today's clock time.
+        assertEquals(expected, alarm("RAHU_ELEMENT").triggerAtTime, (ended ? 10 : 1) * 60 * 1000.0);
+        dialog.findViewById(R.id.rahuTextView).performClick();
+        assertNull(alarm("RAHU_ELEMENT"));
+    }
+
+    @Test
+    public void temporaryCityOnlyTicks() throws Exception {
+        SharedPreferenceMnager.saveDummyCountryObj(app, SelectLocationActivityTest.city("Mumbai", "India", "Maharashtra", false));
+        NotificationDialog dialog = openDialog(openNow());
+        for (int tick : TICKS) {
+            dialog.findViewById(tick).performClick();
+            assertTrue(((CheckedTextView) dialog.findViewById(tick)).isChecked());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertFalse(SharedPreferenceMnager.getTithiNotification(app) || SharedPreferenceMnager.getRahuNotification(app));
+    }
+
+    @Test
+    public void firedAlarmsPostTheirNotificationsAndReArm() throws Exception {
+        PanchangDetailsActivity activity = openNow();
+        NotificationDialog dialog = openDialog(activity);
+        for (int i = 0; i < 4; i++) {
+            dialog.findViewById(TICKS[i]).performClick();
+        }
+        SharedPreferenceMnager.setRahuNotification(app, true);
+        SharedPreferenceMnager.rememberRahuKalamNoyification(app, null);
+        String tithiEnd = endOf(activity, R.id.tithi_info);
+
+        for (String action : ACTIONS) {
+            alarm(action).operation.send();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // The receivers start the services, which the host runs.
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> service = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+            Robolectric.buildService(service, started).create().startCommand(0, 1);
+        }
+        cancelAll();
+        Thread.sleep(6000);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String[] titles = {"Tithi Changed", "Star Changed", "Yoga Changed", "Karana Changed", "Rahu Kalam"};
+        int[] ids = {120, 121, 122, 123, 127};
+        for (int i = 0; i < ids.length; i++) {
+            Notification notification = shadowOf(manager).getNotification(ids[i]);
+            assertEquals(titles[i], shadowOf(notification).getContentTitle().toString());
+            Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(PanchangDetailsActivity.class.getName(), opens.getComponent().getClassName());
+            assertTrue(opens.getBooleanExtra("IS_FROM_NOTIFICATION", false));
+            assertNotNull(ACTIONS[i] + " re-armed", alarm(ACTIONS[i]));
+        }
+        String tithiText = shadowOf(shadowOf(manager).getNotification(120)).getContentText().toString();
+        assertTrue(tithiText, tithiText.matches("\\w+ upto \\w{3}  \\d+, \\d\\d:\\d\\d:\\d\\d [AP]M"));
+        assertEquals(tithiEnd, minute(alarm("TITHI_ELEMENT").triggerAtTime));
+        assertTrue(shadowOf(shadowOf(manager).getNotification(127)).getContentText().toString()
+                .startsWith("Rahu Kalam has started and is upto "));
+    }
+
+    @Test
+    public void bootReArmsEachReminderFromTheSavedValues() throws Exception {
+        PanchangDetailsActivity activity = openNow();
+        NotificationDialog dialog = openDialog(activity);
+        for (int tick : TICKS) {
+            dialog.findViewById(tick).performClick();
+        }
+        for (int i = 0; i < 200 && alarm("RAHU_ELEMENT") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long[] armed = new long[ACTIONS.length];
+        for (int i = 0; i < ACTIONS.length; i++) {
+            armed[i] = alarm(ACTIONS[i]).triggerAtTime;
+        }
+        cancelAll();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(minute(armed[i]), minute(alarm(ACTIONS[i]).triggerAtTime));
+        }
+        Calendar rahuToday = Common.getTimeForRahuAlarm(null, SharedPreferenceMnager.getRahuKalamStartTime(app));
+        assertEquals(minute(rahuToday.getTimeInMillis()), minute(alarm("RAHU_ELEMENT").triggerAtTime));
+    }
+
+    @Test
+    public void alarmTimesAreReadFromTheSavedForms() {
+        // "month day HH:mm year", as Common.getDayDate makes it from a saved end time.
+        assertEquals("3 14 23:26 2024", Common.getDayDate("3 14, 11:26:30 PM 2024"));
+        assertEquals("1 1 00:05 2025", Common.getDayDate("1 1, 12:05:00 AM 2025"));
+        assertEquals("12 31 12:40 2024", Common.getDayDate("12 31, 12:40:00 PM 2024"));
+        Calendar alarm = Common.getTimeforAlarm("12 31 23:59 2024");
+        assertEquals("Dec 31 11:59 PM 2024", new SimpleDateFormat("MMM d hh:mm a yyyy", Locale.ENGLISH).format(alarm.getTime()));
+        // Rahu kalam: today with no day number, tomorrow with one.
+        Calendar today = Common.getTimeForRahuAlarm(null, "13:47");
+        Calendar tomorrow = Common.getTimeForRahuAlarm("151", "13:47");
+        assertEquals(13, today.get(Calendar.HOUR_OF_DAY));
+        assertEquals(47, today.get(Calendar.MINUTE));
+        assertEquals(24 * 3600 * 1000L, tomorrow.getTimeInMillis() - today.getTimeInMillis(), 1000);
+    }
+}
