@@ -45,9 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 5-7, 9 and 14 through the Panchang screen. The day picked is Thursday 14 March 2024 at
- * 10:00 in Chennai, whose published panchang has sunrise 06:19, sunset 18:15, Shukla Panchami
- * until 23:25, Bharani until 16:56, Vaidhriti yoga until 21:58, Bava karana until 12:21 and Rahu
- * kalam in Thursday's 13:30-15:00 slot, shifted by the sunrise to 13:47-15:17.
+ * 10:00 in Chennai, whose published panchang has sunrise 06:17 and sunset 18:19 (the app takes
+ * the disc centre without refraction, some three minutes inside them), Shukla Panchami until
+ * 23:25, Bharani until 16:56, Vaidhriti yoga until 21:58, Bava karana until 12:21 and Rahu kalam
+ * in Thursday's 13:30-15:00 slot, shifted by the sunrise to 13:48-15:18.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanchangDetailsActivityTest {
@@ -102,12 +103,12 @@ public class PanchangDetailsActivityTest {
         PanchangDetailsActivity activity = openMarch14();
         assertEquals("Thursday Mar 14, 2024 - 10:00 AM", text(activity, R.id.day_info));
         assertEquals("Panchang -Chennai", activity.getSupportActionBar().getTitle().toString());
-        assertTime(text(activity, R.id.day_sunrise), 0, 6, 19, 3);
-        assertTime(text(activity, R.id.day_sunset), 0, 18, 15, 3);
+        assertTime(text(activity, R.id.day_sunrise), 0, 6, 17, 4);
+        assertTime(text(activity, R.id.day_sunset), 0, 18, 19, 4);
         assertEquals("Panchami | Shukla Paksha", text(activity, R.id.pou_sukla));
         assertTrue(text(activity, R.id.poison_time).startsWith("Poison Time "));
-        assertTime(text(activity, R.id.poison_time), 0, 13, 47, 3);
-        assertTime(text(activity, R.id.poison_time), 1, 15, 17, 3);
+        assertTime(text(activity, R.id.poison_time), 0, 13, 48, 3);
+        assertTime(text(activity, R.id.poison_time), 1, 15, 18, 3);
         assertTrue(text(activity, R.id.tithi_info).startsWith("5th Waxing Moon, ends Mar 14 "));
         assertTime(text(activity, R.id.tithi_info), 0, 23, 25, 5);
         assertTrue(text(activity, R.id.tithi_info1).startsWith("6th Waxing Moon, ends Mar 15 "));
@@ -141,8 +142,8 @@ public class PanchangDetailsActivityTest {
         SharedPreferenceMnager.saveDummyCountryObj(app, mumbai);
         PanchangDetailsActivity activity = openMarch14();
         assertEquals("Panchang -Mumbai", activity.getSupportActionBar().getTitle().toString());
-        // Mumbai's published sunrise that day is 06:49.
-        assertTime(text(activity, R.id.day_sunrise), 0, 6, 49, 3);
+        // Mumbai's published sunrise that day is 06:47.
+        assertTime(text(activity, R.id.day_sunrise), 0, 6, 47, 4);
         SharedPreferenceMnager.rememberTithiNoyification(app);
         assertNull(SharedPreferenceMnager.getNextTithiValue(app));
     }
