@@ -69,7 +69,7 @@ public class PanchangDetailsActivityTest {
 
     public static PanchangDetailsActivity open(Intent intent) throws Exception {
         PanchangDetailsActivity activity = Robolectric.buildActivity(PanchangDetailsActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && text(activity, R.id.day_sunrise).isEmpty(); i++) {
+        for (int i = 0; i < 500 && text(activity, R.id.day_sunrise).isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

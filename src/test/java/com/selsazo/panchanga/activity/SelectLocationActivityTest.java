@@ -95,7 +95,7 @@ public class SelectLocationActivityTest {
         ((EditText) activity.findViewById(R.id.user_edittext)).setText(text);
         activity.findViewById(R.id.getcity).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -182,6 +182,7 @@ public class ReminderTest {
             alarm(action).operation.send();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        cancelAll();
         // The receivers start the services, which the host runs.
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
@@ -189,10 +190,11 @@ public class ReminderTest {
             Class<? extends Service> service = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
             Robolectric.buildService(service, started).create().startCommand(0, 1);
         }
-        cancelAll();
-        Thread.sleep(6000);
-
+        // The notifications are posted, and the reminders re-armed, five seconds later.
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 300 && (shadowOf(manager).size() < 5 || shadowOf(alarms).getScheduledAlarms().size() < 5); i++) {
+            Thread.sleep(50);
+        }
         String[] titles = {"Tithi Changed", "Star Changed", "Yoga Changed", "Karana Changed", "Rahu Kalam"};
         int[] ids = {120, 121, 122, 123, 127};
         for (int i = 0; i < ids.length; i++) {
