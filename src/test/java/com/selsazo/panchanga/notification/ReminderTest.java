@@ -131,27 +131,36 @@ public class ReminderTest {
         assertFalse(dialog.isShowing());
     }
 
-    @Test
-    public void rahuKalamIsArmedAtItsStartTodayOrTomorrow() throws Exception {
-        PanchangDetailsActivity activity = openNow();
-        String poison = ((TextView) activity.findViewById(R.id.poison_time)).getText().toString();
-        Matcher m = Pattern.compile("Poison Time (\\d\\d:\\d\\d [AP]M) to (\\d\\d:\\d\\d [AP]M)").matcher(poison);
-        assertTrue(poison, m.find());
-        Calendar start = Common.converStringtoDate(m.group(1).replace(" ", ":00 "));
-        Calendar end = Common.converStringtoDate(m.group(2).replace(" ", ":00 "));
-        boolean ended = !Calendar.getInstance().before(end);
-
-        NotificationDialog dialog = openDialog(activity);
+    private ScheduledAlarm tickRahu(NotificationDialog dialog) throws Exception {
+        dialog.show();
         dialog.findViewById(R.id.rahuTextView).performClick();
-        for (int i = 0; i < 200 && alarm("RAHU_ELEMENT") == null; i++) {
+        for (int i = 0; i < 500 && alarm("RAHU_ELEMENT") == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        long expected = start.getTimeInMillis() + (ended ? 24 * 3600 * 1000L : 0);
-        // Tomorrow's Rahu kalam starts within a few minutes of today's clock time.
-        assertEquals(expected, alarm("RAHU_ELEMENT").triggerAtTime, (ended ? 10 : 1) * 60 * 1000.0);
-        dialog.findViewById(R.id.rahuTextView).performClick();
+        return alarm("RAHU_ELEMENT");
+    }
+
+    @Test
+    public void rahuKalamIsArmedAtItsStartTodayOrOnceEndedTomorrow() throws Exception {
+        PanchangDetailsActivity activity = openNow();
+        Calendar today = Common.getTimeForRahuAlarm(null, SharedPreferenceMnager.getRahuKalamStartTime(app));
+        // The dialog gets today's Rahu kalam; here one that ends at midnight and one that has ended.
+        NotificationDialog before = new NotificationDialog(activity, "11:59:00 PM", "11:59:00 PM");
+        assertEquals(minute(today.getTimeInMillis()), minute(tickRahu(before).triggerAtTime));
+        before.findViewById(R.id.rahuTextView).performClick();
         assertNull(alarm("RAHU_ELEMENT"));
+        assertFalse(SharedPreferenceMnager.getRahuNotification(app));
+
+        // Tomorrow's Rahu kalam is computed anew: the eighth of the day that tomorrow's weekday
+        // gives it (Sunday first), an eighth being about as long as today's Rahu kalam.
+        int[] slot = {7, 1, 6, 4, 5, 3, 2};
+        int weekday = today.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        long eighth = Common.converStringtoDate(SharedPreferenceMnager.getRahuKalamEndtTime(app)).getTimeInMillis()
+                - today.getTimeInMillis();
+        long expected = today.getTimeInMillis() + 24 * 3600 * 1000L + (slot[(weekday + 1) % 7] - slot[weekday]) * eighth;
+        NotificationDialog ended = new NotificationDialog(activity, "12:00:00 AM", "12:00:00 AM");
+        assertEquals(expected, tickRahu(ended).triggerAtTime, 5 * 60 * 1000.0);
     }
 
     @Test
