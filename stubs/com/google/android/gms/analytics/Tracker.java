@@ -23,9 +23,4 @@ public class Tracker {
         kept.put("screenName", screenName);
         hits.add(kept);
     }
-
-    /** The hits sent so far, oldest first. */
-    public List<Map<String, String>> getHits() {
-        return hits;
-    }
 }
