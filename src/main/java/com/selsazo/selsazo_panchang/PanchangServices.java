@@ -61,11 +61,13 @@ public class PanchangServices {
 		BasicHttpResponse httpResponse = (BasicHttpResponse) httpClient
 				.execute(httpGet);
 		InputStream instream = httpResponse.getEntity().getContent();
-		// Any status other than 200 returns the literal "failure" instead of the body.
+		// Any status other than 200 returns the literal "failure" instead of the body, whose
+		// stream is closed so that the connection is free for the next request.
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			response = convertStreamToString(instream);
 		} else {
 			response = "failure";
+			instream.close();
 		}
 		return response;
 	}

@@ -282,6 +282,13 @@ public class SelectLocationActivityTest {
     @Test
     public void serviceAlerts() throws Exception {
         SelectLocationActivity activity = open();
+        search(activity, "che");
+        assertEquals(View.VISIBLE, list(activity).getVisibility());
+        // The service answers an error status; the search after it still gets its answer.
+        Urls.GET_CITIES = cities.getBaseUrl() + "missing/";
+        search(activity, "mum");
+        Urls.GET_CITIES = cities.getBaseUrl();
+
         search(activity, "xyz");
         assertEquals("No cities found. Please enter at least three letters of a city name.", alertMessage());
 
