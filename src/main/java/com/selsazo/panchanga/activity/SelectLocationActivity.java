@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -347,18 +348,20 @@ public class SelectLocationActivity extends PanchangBaseActivity
         protected String doInBackground(String... params) {
             Common.printErrorLogger(TAG, "countryCode : " + countryCode);
             Common.printErrorLogger(TAG, "cityName : " + cityName);
-            // Only spaces are encoded: "New York" becomes "New%20York" in the path
-            // countryCode/New%20York/json.
-            String Url = Urls.GET_CITIES + countryCode + "/" + cityName + "/json";
+            // The city is percent-encoded, so "New York" becomes "New%20York" in the path
+            // countryCode/New%20York/json and a slash or question mark stays part of the name.
+            String Url = Urls.GET_CITIES + countryCode + "/" + Uri.encode(cityName) + "/json";
             Url = Url.replace(" ", "%20");
             String response = null;
             try {
                 response = PanchangServices.getInstance(getApplicationContext()).getCities(
                         SelectLocationActivity.this, Url);
-                // A "failure" response skips parsing, so getCitiesInfoList keeps whatever it held
-                // before this search.
+                // A "failure" response skips parsing and is reported like a server error.
                 if (!response.equalsIgnoreCase("failure")) {
                     parsingResponse(response);
+                } else {
+                    exceptionMessage = getString(R.string.socket_timeout_msg);
+                    response = null;
                 }
             } catch (ClientProtocolException e) {
                 exceptionMessage = getString(R.string.socket_timeout_msg);
@@ -369,8 +372,8 @@ public class SelectLocationActivity extends PanchangBaseActivity
             } catch (IOException e) {
                 exceptionMessage = getString(R.string.socket_timeout_msg);
             }
-            // Null means an exception was caught and exceptionMessage was set; onPostExecute
-            // treats a null result as an error.
+            // Null means an exception was caught or the server answered failure, and
+            // exceptionMessage was set; onPostExecute treats a null result as an error.
             return response;
         }
 
@@ -386,8 +389,8 @@ public class SelectLocationActivity extends PanchangBaseActivity
             } else {
                 if (result != null && getCitiesInfoList != null) {
                     Common.printErrorLogger(TAG, result);
-                    // An empty list means the server returned an empty array, or the previous
-                    // results were empty.
+                    // An empty list means the server returned an empty array or an answer that
+                    // could not be read.
                     if (getCitiesInfoList.isEmpty()) {
                         Common.showAlert(SelectLocationActivity.this,
                                 getString(R.string.no_cities_found_title),
@@ -430,9 +433,8 @@ public class SelectLocationActivity extends PanchangBaseActivity
         JSONArray jArray;
         try {
             jArray = new JSONArray(response);
-            // The list is replaced before the loop, so malformed JSON at the top keeps the
-            // previous results, while an error part way through leaves only the entries parsed so
-            // far.
+            // The list is replaced before the loop; malformed JSON empties it, so neither earlier
+            // results nor a partial list are shown.
             getCitiesInfoList = new ArrayList<GetCitiesInfo>();
             for (int i = 0; i < jArray.length(); i++) {
                 GetCitiesInfo getCities = new GetCitiesInfo();
@@ -452,6 +454,7 @@ public class SelectLocationActivity extends PanchangBaseActivity
 
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            getCitiesInfoList = new ArrayList<GetCitiesInfo>();
         }
 
     }

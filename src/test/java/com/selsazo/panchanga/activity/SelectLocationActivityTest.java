@@ -284,9 +284,11 @@ public class SelectLocationActivityTest {
         SelectLocationActivity activity = open();
         search(activity, "che");
         assertEquals(View.VISIBLE, list(activity).getVisibility());
-        // The service answers an error status; the search after it still gets its answer.
+        // The service answers an error status: the earlier results are not shown for this search.
         Urls.GET_CITIES = cities.getBaseUrl() + "missing/";
         search(activity, "mum");
+        assertEquals("The server is not responding. Please try again later.", alertMessage());
+        assertEquals(View.INVISIBLE, list(activity).getVisibility());
         Urls.GET_CITIES = cities.getBaseUrl();
 
         search(activity, "xyz");
