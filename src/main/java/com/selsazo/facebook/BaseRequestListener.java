@@ -18,26 +18,27 @@ public abstract class BaseRequestListener implements RequestListener
 	@Override
 	public void onFacebookError(FacebookError e, final Object state)
 	{
-		// Each handler logs under the exception's class name as its tag.
-		Log.e("FacebookError", e.getMessage());
+		// Each handler logs under the exception's class name as its tag; a null message is logged
+		// as "null", since Log refuses a null message.
+		Log.e("FacebookError", String.valueOf(e.getMessage()));
 	}
 
 	@Override
 	public void onFileNotFoundException(FileNotFoundException e, final Object state)
 	{
-		Log.e("FileNotFoundException", e.getMessage());
+		Log.e("FileNotFoundException", String.valueOf(e.getMessage()));
 	}
 
 	@Override
 	public void onIOException(IOException e,final Object state)
 	{
-		Log.e("IOException", e.getMessage());
+		Log.e("IOException", String.valueOf(e.getMessage()));
 	}
 
 	@Override
 	public void onMalformedURLException(MalformedURLException e,final Object state)
 	{
-		Log.e("MalformedURLException", e.getMessage());
+		Log.e("MalformedURLException", String.valueOf(e.getMessage()));
 	}
 
 }
