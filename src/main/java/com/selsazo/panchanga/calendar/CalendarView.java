@@ -68,11 +68,12 @@ public class CalendarView extends PanchangBaseActivity {
 		TextView previousMonth = (TextView) findViewById(R.id.previousMonth);
 		previousMonth.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
-		        // At January the year goes back one and the month becomes December, day 1.
+		        // At January the year goes back one and the month becomes December, day 1. Other
+		        // months step back keeping the day, cut to the month's last day where it is shorter.
 		        if(calendarMain.get(2) == calendarMain.getActualMinimum(2)) {
 				calendarMain.set((calendarMain.get(1)-1),calendarMain.getActualMaximum(2),1);
 		        }else{
-				calendarMain.set(2, calendarMain.get(2)-1);
+				calendarMain.add(2, -1);
 		        }
 		        refreshCalendar();
 		    }
@@ -80,11 +81,12 @@ public class CalendarView extends PanchangBaseActivity {
 		TextView nextMonth = (TextView) findViewById(R.id.nextMonth);
 		nextMonth.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
-		        // At December the year goes forward one and the month becomes January, day 1.
+		        // At December the year goes forward one and the month becomes January, day 1. Other
+		        // months step on keeping the day, cut to the month's last day where it is shorter.
 		        if(calendarMain.get(2) == calendarMain.getActualMaximum(2)) {
 				calendarMain.set((calendarMain.get(1)+1),calendarMain.getActualMinimum(2),1);
 		        }else{
-				calendarMain.set(2, calendarMain.get(2)+1);
+				calendarMain.add(2, 1);
 		        }
 		        refreshCalendar();
 		    }
@@ -92,14 +94,14 @@ public class CalendarView extends PanchangBaseActivity {
 		TextView previousYear = (TextView) findViewById(R.id.previousYear);
 		previousYear.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
-		        calendarMain.set(1, calendarMain.get(1)-1);
+		        calendarMain.add(1, -1);
 		        refreshCalendar();
 		    }
 		});
 		TextView nextYear = (TextView) findViewById(R.id.nextYear);
 		nextYear.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
-		        calendarMain.set(1, calendarMain.get(1)+1);
+		        calendarMain.add(1, 1);
 		        refreshCalendar();
 		    }
 		});

@@ -78,6 +78,19 @@ public class CalendarViewTest {
     }
 
     @Test
+    public void monthAndYearButtonsFromALongMonthsLastDaysLandInTheNextMonth() {
+        CalendarView calendar = open("2024-0-31");
+        tap(calendar, R.id.nextMonth);
+        assertEquals("Thu Feb 29, 2024", title(calendar));
+        tap(calendar, R.id.nextYear);
+        assertEquals("Fri Feb 28, 2025", title(calendar));
+        calendar = open("2024-2-31");
+        tap(calendar, R.id.previousMonth);
+        assertEquals("Thu Feb 29, 2024", title(calendar));
+        assertEquals(4 + 29, ((GridView) calendar.findViewById(R.id.gridview)).getAdapter().getCount());
+    }
+
+    @Test
     public void todayReopensTheCalendarAtToday() {
         CalendarView calendar = open("2020-5-1");
         shadowOf(calendar).clickMenuItem(1);
