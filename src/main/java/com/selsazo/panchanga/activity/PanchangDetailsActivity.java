@@ -117,6 +117,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 	private int pMonth ;
 	private int pDay ;
 	Tracker t;
+	private GetPanchnagaDetails panchangTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,8 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 				+ " Time_Zone : " + getCitiesInfo.getTime_Zone());
 		// The task parses the city's latitude and longitude with Double.parseDouble. A non-numeric
 		// value throws inside doInBackground.
-		new GetPanchnagaDetails().execute();
+		panchangTask = new GetPanchnagaDetails();
+		panchangTask.execute();
 	}
 
 	/**
@@ -317,6 +319,13 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 
 	@Override
 	protected void onDestroy() {
+		// The loading task, the one-second refresh and the progress dialog end with the screen, so
+		// none of them touches its views once it is closed or rotated.
+		panchangTask.cancel(false);
+		if (handler != null) {
+			handler.removeCallbacks(run);
+		}
+		dismisProgressDialog();
 		// The bitmap is kept from the last capture and freed here, and only if it has not already
 		// been recycled.
 		if (bitmap != null && !bitmap.isRecycled()) {
@@ -348,7 +357,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 			createCalenderforSpecialTime();
 			handler = new Handler();
 			// The runnable reposts itself every 1000 ms once started, so this single post starts
-			// an endless one-second refresh.
+			// a one-second refresh that runs until onDestroy removes it.
 			handler.postDelayed(run, 1000);
 		}
 	}

@@ -27,7 +27,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -76,11 +80,15 @@ public class PanchangDetailsActivityTest {
         return activity;
     }
 
-    static PanchangDetailsActivity openMarch14() throws Exception {
+    static Intent march14Intent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanchangDetailsActivity.class);
         intent.putExtra("SELECTED_CALENDER", march14());
         intent.putExtra("ISFROM_CALENDER_VIEW", true);
-        return open(intent);
+        return intent;
+    }
+
+    static PanchangDetailsActivity openMarch14() throws Exception {
+        return open(march14Intent());
     }
 
     static String text(PanchangDetailsActivity activity, int id) {
@@ -132,6 +140,32 @@ public class PanchangDetailsActivityTest {
         String clock = text(activity, R.id.day_info);
         assertTrue(clock, clock.startsWith("Thursday Mar 14, 2024 - "));
         assertTime(clock, 0, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 1);
+    }
+
+    @Test
+    public void aClosedScreenIsNoLongerUpdated() throws Exception {
+        // Closed after loading: the one-second refresh stops.
+        ActivityController<PanchangDetailsActivity> loaded = Robolectric.buildActivity(PanchangDetailsActivity.class, march14Intent()).setup();
+        for (int i = 0; i < 500 && text(loaded.get(), R.id.day_sunrise).isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        loaded.destroy();
+        ((TextView) loaded.get().findViewById(R.id.day_info)).setText("closed");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("closed", text(loaded.get(), R.id.day_info));
+
+        // Closed while loading: the details that come in later are not put on it.
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<PanchangDetailsActivity> loading = Robolectric.buildActivity(PanchangDetailsActivity.class, march14Intent()).setup();
+        loading.destroy();
+        for (Runnable work : background) {
+            work.run();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", text(loading.get(), R.id.day_sunrise));
+        assertEquals("", text(loading.get(), R.id.day_info));
     }
 
     @Test
