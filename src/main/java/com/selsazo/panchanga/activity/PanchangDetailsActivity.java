@@ -806,17 +806,20 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		// The file name is Date.toString() in the default zone. It contains spaces and colons.
 		File file = new File(dir, Calendar.getInstance().getTime() + ".png");
 
-		Toast.makeText(this, "Image Saved to SD Card ", Toast.LENGTH_SHORT).show();
 		try {
 			OutputStream output = new FileOutputStream(file);
-			// PNG is lossless, so the quality argument of 50 has no effect on the output.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 50, output);
-			output.flush();
-			output.close();
-
+			try {
+				// PNG is lossless, so the quality argument of 50 has no effect on the output.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 50, output);
+				output.flush();
+			} finally {
+				output.close();
+			}
+			// The user is told of the saved image only once it is written.
+			Toast.makeText(this, "Image Saved to SD Card ", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
 		}
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.camera_capture_sound);
 

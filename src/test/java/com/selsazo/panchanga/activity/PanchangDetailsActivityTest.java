@@ -270,6 +270,12 @@ public class PanchangDetailsActivityTest {
         }
         assertEquals("PNG", new String(header, 1, 3, "ASCII"));
         assertEquals(ShadowMediaPlayer.State.STARTED, sound[0].getState());
+
+        // A file standing where the folder goes: nothing can be written, and the user is told so.
+        assertTrue(saved[0].delete() && saved[0].getParentFile().delete());
+        assertTrue(saved[0].getParentFile().createNewFile());
+        shadowOf(activity).clickMenuItem(1);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
