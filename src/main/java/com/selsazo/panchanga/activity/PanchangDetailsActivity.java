@@ -426,7 +426,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		if (savedTimeZone.inDaylightTime(dtTime.toDate())) {
 			// getDSTSavings function returns the time savings in ms. 3600000 ms
 			// is 1 hr
-			timezoneval = (savedTimeZone.getRawOffset() / 3600000.0) + (savedTimeZone.getDSTSavings() / 3600000);
+			timezoneval = (savedTimeZone.getRawOffset() / 3600000.0) + (savedTimeZone.getDSTSavings() / 3600000.0);
 		} else {
 			// getRawOffset function returns the base offset from GMT. 3600000
 			// ms is 1 hr
@@ -789,8 +789,8 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 				View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.AT_MOST),
 				View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.UNSPECIFIED));
 
-		// Layout the view at the right size
-		relativeLayout.layout(0, 0, relativeLayout.getWidth(), relativeLayout.getHeight());
+		// Layout the view at the measured size, the size of the bitmap below
+		relativeLayout.layout(0, 0, relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight());
 		// create a bitmap
 		bitmap = Bitmap.createBitmap(relativeLayout.getMeasuredWidth(),
 				relativeLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -847,12 +847,13 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 			AM_PM = "PM";
 		}
 		String hour;
-		// Calendar.HOUR runs from 0 to 11, and values up to 9 get a leading zero. At 12:05 PM this
-		// gives "00:05 PM".
-		if (calen.get(Calendar.HOUR) <= 9) {
-			hour = "0" + calen.get(Calendar.HOUR);
+		// Calendar.HOUR runs from 0 to 11; 0 is shown as 12, and values up to 9 get a leading zero.
+		// At 12:05 PM this gives "12:05 PM".
+		int clockHour = calen.get(Calendar.HOUR) == 0 ? 12 : calen.get(Calendar.HOUR);
+		if (clockHour <= 9) {
+			hour = "0" + clockHour;
 		} else {
-			hour = "" + calen.get(Calendar.HOUR);
+			hour = "" + clockHour;
 		}
 		String minute;
 		if (calen.get(Calendar.MINUTE) <= 9) {
