@@ -188,6 +188,8 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 	@Override
 	protected void onDestroy()
 	{
+		// Ends the analytics session that onCreate started.
+		easyTracker.activityStop(this);
 		feedBackInfo = null;
 		faceBookAppInfo = null;
 		twitterAppInfo = null;
@@ -623,6 +625,7 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 		}
 		catch (android.content.ActivityNotFoundException ex)
 		{
+			Toast.makeText(activity, "No email application found", Toast.LENGTH_SHORT).show();
 		}
 	}
 
