@@ -269,19 +269,20 @@ public class Common {
 		GregorianCalendar gCal = new GregorianCalendar(timeZone);
 
 		Calendar calen = Calendar.getInstance();
-		int pYear = calen.get(calen.YEAR);
-		int pMonth = calen.get(calen.MONTH) + 1;
-		int pDay = calen.get(calen.DATE);
 		
 		int min;		
 		if (isFromNotification) {
-			// hour is read after the add, so 10:59 becomes 11:00 with both fields together.
+			// hour and date are read after the add, so 10:59 becomes 11:00 and 23:59 becomes 00:00
+			// of the next day, all fields together.
 			calen.add(Calendar.MINUTE, 1);
 			min = calen.get(calen.MINUTE);
 		} else {
 			min = calen.get(calen.MINUTE);
 		}
 		int hour = calen.get(calen.HOUR_OF_DAY);
+		int pYear = calen.get(calen.YEAR);
+		int pMonth = calen.get(calen.MONTH) + 1;
+		int pDay = calen.get(calen.DATE);
 
 		DateTimeZone curTimeZone = DateTimeZone.forID(activity.getTime_Zone());
 		org.joda.time.DateTime dtTime;
@@ -349,9 +350,6 @@ public class Common {
 		Calendar calen = Calendar.getInstance();
 		// move to the next day so month and year roll over correctly
 		calen.add(Calendar.DATE, 1);
-		int pYear = calen.get(calen.YEAR);
-		int pMonth = calen.get(calen.MONTH) + 1;
-		int pDay = calen.get(calen.DATE);
 		
 		int min;		
 		if (isFromNotification) {
@@ -360,7 +358,11 @@ public class Common {
 		} else {
 			min = calen.get(calen.MINUTE);
 		}
+		// The date is read after the added minute too, so 23:59 moves on to the day after.
 		int hour = calen.get(calen.HOUR_OF_DAY);
+		int pYear = calen.get(calen.YEAR);
+		int pMonth = calen.get(calen.MONTH) + 1;
+		int pDay = calen.get(calen.DATE);
 
 		DateTimeZone curTimeZone = DateTimeZone.forID(activity.getTime_Zone());
 		org.joda.time.DateTime dtTime;

@@ -22,6 +22,7 @@ import com.selsazo.panchanga.activity.NotificationDialog;
 import com.selsazo.panchanga.activity.PanchangDetailsActivity;
 import com.selsazo.panchanga.activity.PanchangDetailsActivityTest;
 import com.selsazo.panchanga.activity.SelectLocationActivityTest;
+import com.selsazo.panchanga.model.GetCitiesInfo;
 import com.selsazo.selsazo_panchang.Common;
 import com.selsazo.selsazo_panchang.R;
 import com.selsazo.selsazo_panchang.SharedPreferenceMnager;
@@ -30,9 +31,13 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Set;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.joda.time.DateTimeZone;
+import org.joda.time.tz.Provider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -245,6 +250,62 @@ public class ReminderTest {
         }
         Calendar rahuToday = Common.getTimeForRahuAlarm(null, SharedPreferenceMnager.getRahuKalamStartTime(app));
         assertEquals(minute(rahuToday.getTimeInMillis()), minute(alarm("RAHU_ELEMENT").triggerAtTime));
+    }
+
+    /**
+     * Makes the default city one whose clock now reads 23:59: its zone is the fixed offset that
+     * gives that time (as "GMT+hh:mm", which Joda is taught here), its longitude the one that
+     * offset belongs to, on the equator, where the Sun rises near 06:00 and days last 12 hours.
+     * Returns the city's zone.
+     */
+    private TimeZone cityInItsDaysLastMinute() throws Exception {
+        final Provider zones = DateTimeZone.getProvider();
+        DateTimeZone.setProvider(new Provider() {
+            public DateTimeZone getZone(String id) {
+                return id.startsWith("GMT+") ? DateTimeZone.forOffsetMillis(TimeZone.getTimeZone(id).getRawOffset()) : zones.getZone(id);
+            }
+
+            public Set<String> getAvailableIDs() {
+                return zones.getAvailableIDs();
+            }
+        });
+        if (System.currentTimeMillis() % 60000 > 45000) {
+            Thread.sleep(60000 - System.currentTimeMillis() % 60000);
+        }
+        int offset = (int) Math.floorMod(23 * 60 + 59 - System.currentTimeMillis() / 60000, 24 * 60L);
+        GetCitiesInfo city = SelectLocationActivityTest.city("Equator", "Gabon", "Estuaire", true);
+        city.setTime_Zone(String.format(Locale.ENGLISH, "GMT+%02d:%02d", offset / 60, offset % 60));
+        city.setLattitude("0");
+        city.setLongitude(String.valueOf(offset <= 720 ? offset / 4.0 : offset / 4.0 - 360));
+        SharedPreferenceMnager.saveDefaultCountryObj(app, city);
+        return TimeZone.getTimeZone(city.getTime_Zone());
+    }
+
+    @Test
+    public void aNotificationInTheDaysLastMinuteWorksOnTheNextDay() throws Exception {
+        TimeZone deviceZone = TimeZone.getDefault();
+        Provider zones = DateTimeZone.getProvider();
+        try {
+            TimeZone zone = cityInItsDaysLastMinute();
+            Calendar afterNextDay = Calendar.getInstance(zone);
+            afterNextDay.add(Calendar.DATE, 2);
+            // A fired reminder looks at the minute after now, 00:00 of the next day: the karana then
+            // in force ends after now, so the re-armed alarm lies ahead.
+            SharedPreferenceMnager.setKaranaNotification(app, true);
+            Common.getPanchangInformation(app, true);
+            SharedPreferenceMnager.rememberKaranaNoyification(app);
+            assertTrue(alarm("KARANA_ELEMENT").triggerAtTime > System.currentTimeMillis());
+            // Rahu kalam is computed for the day after that one: its weekday's eighth of the day.
+            Common.getRahuPanchangInformation(app, true);
+            int[] slot = {7, 1, 6, 4, 5, 3, 2};
+            String[] start = SharedPreferenceMnager.getRahuKalamStartTime(app).split(":");
+            int minutes = Integer.parseInt(start[0]) * 60 + Integer.parseInt(start[1]);
+            int expected = 6 * 60 + slot[afterNextDay.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY] * 90;
+            assertEquals(expected, minutes, 20);
+        } finally {
+            DateTimeZone.setProvider(zones);
+            TimeZone.setDefault(deviceZone);
+        }
     }
 
     @Test
