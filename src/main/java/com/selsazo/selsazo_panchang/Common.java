@@ -294,7 +294,7 @@ public class Common {
 		// ms saving gives -5.0 + 1 = -4.0.
 		if (timeZone.inDaylightTime(dtTime.toDate())) {
 			timezoneval = (timeZone.getRawOffset() / 3600000.00)
-					+ (timeZone.getDSTSavings() / 3600000);
+					+ (timeZone.getDSTSavings() / 3600000.00);
 		} else {
 			timezoneval = (timeZone.getRawOffset() / 3600000.00);
 		}
@@ -372,7 +372,7 @@ public class Common {
 
 		if (timeZone.inDaylightTime(dtTime.toDate())) {
 			timezoneval = (timeZone.getRawOffset() / 3600000.00)
-					+ (timeZone.getDSTSavings() / 3600000);
+					+ (timeZone.getDSTSavings() / 3600000.00);
 		} else {
 			timezoneval = (timeZone.getRawOffset() / 3600000.00);
 		}
