@@ -105,6 +105,8 @@ public class KaranaNotificationService {
 				if (SharedPreferenceMnager.getKaranaNotification(mContext)) {
 					SharedPreferenceMnager.rememberKaranaNoyification(mContext);
 				}
+				// One task only: the timer's thread ends with it.
+				timer.cancel();
 			}
 		}, 5000);
 

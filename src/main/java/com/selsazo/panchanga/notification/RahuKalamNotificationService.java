@@ -99,6 +99,8 @@ public class RahuKalamNotificationService {
 					SharedPreferenceMnager.rememberRahuKalamNoyification(mContext,
 							cal.get(Calendar.DATE) + "1");
 				}
+				// One task only: the timer's thread ends with it.
+				timer.cancel();
 			}
 		}, 5000);
 

@@ -96,6 +96,8 @@ public class StarNotificationService {
 				if (SharedPreferenceMnager.getStarNotification(mContext)) {
 					SharedPreferenceMnager.rememberStarNoyification(mContext);
 				}
+				// One task only: the timer's thread ends with it.
+				timer.cancel();
 			}
 		}, 5000);
 	}

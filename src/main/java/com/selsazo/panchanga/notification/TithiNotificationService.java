@@ -98,6 +98,8 @@ public class TithiNotificationService {
         		}
             	
                 
+        		// One task only: the timer's thread ends with it.
+        		timer.cancel();
             }
         }, 5000);
 		

@@ -93,6 +93,8 @@ public class YogaNotificationService {
                 // The reminder is recorded only while the yoga notification preference is on.
                 if (SharedPreferenceMnager.getYogaNotification(mContext))
                     SharedPreferenceMnager.rememberYogaNoyification(mContext);
+                // One task only: the timer's thread ends with it.
+                timer.cancel();
             }
         }, 5000);
     }
