@@ -51,8 +51,8 @@ public class PlanetTransitImpl implements IPlanetTransit {
 		// Sidereal mode is set once on the shared instance and applies to every later calculation
 		// through sw.
 		sw.swe_set_sid_mode(1, 0, 0);
-		// Observer altitude is fixed at 0.
-		sw.swe_set_topo(latitude, longitude, 0);
+		// swe_set_topo takes longitude first, then latitude; observer altitude is fixed at 0.
+		sw.swe_set_topo(longitude, latitude, 0);
 		this.userTimeZone = timeZone;
 		this.userLatitude = latitude;
 		this.userLongitude = longitude;
