@@ -12,6 +12,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
 
+import com.selsazo.planettransit.Util.FindHoliDay;
 import com.selsazo.planettransit.bean.TransitPlanetInfo;
 
 /**
@@ -42,6 +43,13 @@ public class FestivalTest {
         for (DateTime date : festivals.values()) {
             assertEquals(3, date.withZone(IST).getMonthOfYear());
         }
+    }
+
+    @Test
+    public void goodFridayOfAnEasterInTheFirstDaysOfApril() {
+        assertDay(2018, 3, 30, FindHoliDay.GoodFridayObserved(2018, IST));
+        assertDay(2051, 3, 31, FindHoliDay.GoodFridayObserved(2051, IST));
+        assertDay(2067, 4, 1, FindHoliDay.GoodFridayObserved(2067, IST));
     }
 
     @Test

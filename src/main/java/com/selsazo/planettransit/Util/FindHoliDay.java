@@ -53,12 +53,12 @@ public class FindHoliDay {
         int nEasterDay = dEasterSunday.dayOfMonth().get();
         int nGoodFridayMonth, nGoodFridayDay;
 
-// adjust back 2 days for Good Friday
-        if ((nEasterDay <= 3) && (nEasterMonth == 3)) {
+// adjust back 2 days for Good Friday; an Easter on 1 or 2 April puts it on 30 or 31 March
+        if ((nEasterDay <= 3) && (nEasterMonth == 4)) {
             switch (nEasterDay) {
                 case 1:
                     nGoodFridayMonth = nEasterMonth - 1;
-                    nGoodFridayDay = 31;
+                    nGoodFridayDay = 30;
                     break;
 
                 case 2:
@@ -67,7 +67,7 @@ public class FindHoliDay {
                     break;
 
                 case 3:
-                    nGoodFridayMonth = nEasterMonth - 1;
+                    nGoodFridayMonth = nEasterMonth;
                     nGoodFridayDay = nEasterDay - 2;
                     break;
 
