@@ -595,10 +595,10 @@ public class FestivalGenertion {
 
 		DateTime dtGoodFriday = dtEaster.minusDays(2);
 
-		// Both dates are added only for the month containing Good Friday. Suppose Easter is 1
-		// April and Good Friday is 30 March. A March request then stores Easter too, but
-		// getMapFestival drops it because its month differs.
-		if (dtGoodFriday.getMonthOfYear() == monthId) {
+		// Both dates are added when either falls in the requested month. Suppose Easter is 1
+		// April and Good Friday is 30 March: a March request stores Easter too and an April
+		// request Good Friday too, and getMapFestival drops the one whose month differs.
+		if (dtGoodFriday.getMonthOfYear() == monthId || dtEaster.getMonthOfYear() == monthId) {
 			mapFestival.put("Good Friday", dtGoodFriday);
 			mapFestival.put("Easter", dtEaster);
 		}

@@ -46,10 +46,15 @@ public class FestivalTest {
     }
 
     @Test
-    public void goodFridayOfAnEasterInTheFirstDaysOfApril() {
+    public void goodFridayAndEasterOfAnEasterInTheFirstDaysOfApril() {
         assertDay(2018, 3, 30, FindHoliDay.GoodFridayObserved(2018, IST));
         assertDay(2051, 3, 31, FindHoliDay.GoodFridayObserved(2051, IST));
         assertDay(2067, 4, 1, FindHoliDay.GoodFridayObserved(2067, IST));
+        // April 2018 holds Easter, on the 1st, though Good Friday fell in March.
+        Map<String, DateTime> april = new FestivalGenertion(new DateTime(2018, 4, 1, 0, 0, IST), IST,
+                13.08, 80.27, true).getMapFestival();
+        assertDay(2018, 4, 1, april.get("Easter"));
+        assertFalse(april.containsKey("Good Friday"));
     }
 
     @Test
