@@ -49,10 +49,10 @@ public class FestivalGenertion {
 		this.zone = userZone;
 		// calculate Hindu festivals
 		getFestival(isMonthly, latitude, longitude, this.zone);
-		// Month and year come from startDate as passed, not from requestedDate converted to
-		// userZone.
-		getEventsBasedOnJulianCal(startDate.getMonthOfYear(),
-				startDate.getYear(), userZone);
+		// Month and year come from requestedDate, the start date in userZone, the month that
+		// getMapFestival keeps.
+		getEventsBasedOnJulianCal(this.requestedDate.getMonthOfYear(),
+				this.requestedDate.getYear(), userZone);
 		calculateMonthlyAstrologicalEvents();
 	}
 

@@ -46,6 +46,14 @@ public class FestivalTest {
     }
 
     @Test
+    public void theMonthIsTheOneOfTheStartInTheUsersZone() {
+        // 31 December 2024 20:00 UTC is already 1 January 2025 in India.
+        Map<String, DateTime> january = new FestivalGenertion(new DateTime(2024, 12, 31, 20, 0, DateTimeZone.UTC), IST,
+                13.08, 80.27, true).getMapFestival();
+        assertDay(2025, 1, 1, january.get("New Year Day"));
+    }
+
+    @Test
     public void goodFridayAndEasterOfAnEasterInTheFirstDaysOfApril() {
         assertDay(2018, 3, 30, FindHoliDay.GoodFridayObserved(2018, IST));
         assertDay(2051, 3, 31, FindHoliDay.GoodFridayObserved(2051, IST));
