@@ -691,9 +691,11 @@ public class FestivalGenertion {
 		}
 
 		/*
-		 * Mahalaya Begins date is the Mahalaya Ends date minus 14 days
+		 * Mahalaya Begins date is the Mahalaya Ends date minus 14 days, kept only within the
+		 * requested month like every other entry
 		 */
-		if (malyaStartDate != null) {
+		if (malyaStartDate != null && malyaStartDate.minusDays(14).getMonthOfYear() == this.requestedDate
+				.getMonthOfYear()) {
 			mapFestival.put("Mahalaya Begins", malyaStartDate.minusDays(14));
 		}
 		return mapFestival;

@@ -40,6 +40,8 @@ public class PlanetTransitCalculation {
 
 	public List<TransitPlanetInfo> getPlanetTransitAll() {
 		// Entries for the slow set come first in the returned list, then entries for the fast set.
+		// Each call starts a new list, so earlier results are not repeated.
+		lstPlanetTrnsitInfo = new ArrayList<TransitPlanetInfo>();
 		getSlPlanetTransit(startDate,defaultZone, true);
 		getSlPlanetTransit(startDate,defaultZone, false);
 		return lstPlanetTrnsitInfo;
@@ -49,6 +51,7 @@ public class PlanetTransitCalculation {
 	 * Get slow moving planet transit date for next 2 months
 	 */
 	public List<TransitPlanetInfo> getPlanetTransitSlow() {
+		lstPlanetTrnsitInfo = new ArrayList<TransitPlanetInfo>();
 		getSlPlanetTransit(startDate,defaultZone, true);
 		return lstPlanetTrnsitInfo;
 	}
@@ -57,6 +60,7 @@ public class PlanetTransitCalculation {
 	 * Get fast moving planet transit date for next 2 months
 	 */
 	public List<TransitPlanetInfo> getPlanetTransitFast() {
+		lstPlanetTrnsitInfo = new ArrayList<TransitPlanetInfo>();
 		getSlPlanetTransit(startDate,defaultZone, false);
 		return lstPlanetTrnsitInfo;
 	}
