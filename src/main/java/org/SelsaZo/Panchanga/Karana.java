@@ -224,6 +224,7 @@ public	class Karana
 					case 35:
 					case 42:
 					case 49:
+					case 56:
 						Kn	= KaranaName.Vanija;
 						break;
 					case 8:
@@ -236,6 +237,7 @@ public	class Karana
 					case 57:
 						Kn	= KaranaName.Vishti;
 						break;
+					case 5:
 					case 12:
 					case 19:
 					case 26:

@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import java.util.EnumSet;
 import java.util.List;
 
+import org.SelsaZo.Panchanga.Enumeration.KaranaName;
 import org.SelsaZo.Panchanga.Enumeration.NakshatraNames;
 import org.SelsaZo.Panchanga.Enumeration.PlanetName;
 import org.SelsaZo.Panchanga.Enumeration.TithiName;
@@ -93,6 +94,13 @@ public class PanchangaTest {
         Karana karana = new Karana(h);
         assertEquals("Bava", String.valueOf(karana.KaranaName_2));
         assertNear(2024, 3, 14, 12, 21, karana.KaranaEnd.dt, 5);
+    }
+
+    @Test
+    public void everyRepeatOfAMovableKaranaHasItsName() {
+        // The first Taitula after the new moon of 11 January 2024, and the last Vanija before it.
+        assertEquals(KaranaName.Taitula, new Karana(horoscope(2024, 1, 13, 12, 0)).KaranaName_2);
+        assertEquals(KaranaName.Vanija, new Karana(horoscope(2024, 1, 9, 21, 59)).KaranaName_2);
     }
 
     @Test
