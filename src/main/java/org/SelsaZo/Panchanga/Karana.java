@@ -42,6 +42,7 @@ public	class Karana
 		// The index runs from 0 to 59 and indexes KaranaName.values(), so the enum needs at least
 		// 60 constants.
 		CurrentKaranaNo		= (int)CurrntKarana(Horo.UniversalTOBUTJD	);
+		int karanaNo		= CurrentKaranaNo;
 		KaranaName_2		= ChangeKarana(KaranaName.values()[(int)CurrentKaranaNo]);
 		KaranaEnd           = Karanas(Horo.UniversalTOBUTJD, CurrentKaranaNo);
 
@@ -55,18 +56,19 @@ public	class Karana
 		NextToNextKaranaName= ChangeKarana(KaranaName.values()[CurrentKaranaNo]);
 		NextToNextKaranaEnd = Karanas(Horo.UniversalTOBUTJD + 1, CurrentKaranaNo);
 
-		// Check that Karana do not repeat
+		// Check that Karana do not repeat and none is skipped: karanas follow each other in order,
+		// so a sample other than the one after the karana before it is replaced by that one.
 
-		if	(KaranaName_2 == NextKaranaName)
-			{	CurrentKaranaNo		= (int)(CurrntKarana(Horo.UniversalTOBUTJD	+ 1));	// Next Day 
+		if	(NextKaranaName != ChangeKarana(KaranaName.values()[(karanaNo + 1) % 60]))
+			{	CurrentKaranaNo		= (karanaNo + 1) % 60;	// end searched from the next day
 				NextKaranaName		= ChangeKarana(KaranaName.values()[CurrentKaranaNo]);
 				NextKaranaEnd       = Karanas(Horo.UniversalTOBUTJD + 1, CurrentKaranaNo);
 
 			}
 
 
-		if	(NextKaranaName == NextToNextKaranaName)
-			{	CurrentKaranaNo		= (int)(CurrntKarana(Horo.UniversalTOBUTJD	+ 1.5));
+		if	(NextToNextKaranaName != ChangeKarana(KaranaName.values()[(karanaNo + 2) % 60]))
+			{	CurrentKaranaNo		= (karanaNo + 2) % 60;
 				NextToNextKaranaName= ChangeKarana(KaranaName.values()[CurrentKaranaNo]);
 				NextToNextKaranaEnd = Karanas(Horo.UniversalTOBUTJD + 1.5, CurrentKaranaNo);
 			}

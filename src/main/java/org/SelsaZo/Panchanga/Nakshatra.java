@@ -162,20 +162,17 @@ public class Nakshatra {
         NextToNextNakshatraEnd = Nakshtras(Horo.UniversalTOBUTJD + 2, moonLongitude.ToNakshatra().value - 1, DateTimeZone.forID(Horo.BirthInformations.getTimeZoneID()));
 
 
-        // When the Moon is still in the same nakshatra a day later, the next one is sampled a
+        // When the Moon is still in the same nakshatra a day later, or has passed a short
+        // following one, the next one is the nakshatra after the current, its end searched from a
         // further day ahead.
-        if (NakshatraName == NextNakshatraName) {
-            moonLongitude = PlanetPosition.CalculateSinglePlanetPosition(Horo.UniversalTOBUTJD + 2, 1, PlanetName.Moon, PlanetType.Graha, Horo).LongitudeCalculations;
-
-            NextNakshatraName = NakshatraNames.values()[moonLongitude.ToNakshatra().value - 1];
-            NextNakshatraEnd = Nakshtras(Horo.UniversalTOBUTJD + 2, moonLongitude.ToNakshatra().value - 1, DateTimeZone.forID(Horo.BirthInformations.getTimeZoneID()));
+        if (NextNakshatraName.ordinal() != (NakshatraName.ordinal() + 1) % 27) {
+            NextNakshatraName = NakshatraNames.values()[(NakshatraName.ordinal() + 1) % 27];
+            NextNakshatraEnd = Nakshtras(Horo.UniversalTOBUTJD + 2, NextNakshatraName.ordinal(), DateTimeZone.forID(Horo.BirthInformations.getTimeZoneID()));
         }
 
-        if (NextNakshatraName == NextToNextNakshatraName) {
-            moonLongitude = PlanetPosition.CalculateSinglePlanetPosition(Horo.UniversalTOBUTJD + 3, 1, PlanetName.Moon, PlanetType.Graha, Horo).LongitudeCalculations;
-
-            NextToNextNakshatraName = NakshatraNames.values()[moonLongitude.ToNakshatra().value - 1];
-            NextToNextNakshatraEnd = Nakshtras(Horo.UniversalTOBUTJD + 3, moonLongitude.ToNakshatra().value - 1, DateTimeZone.forID(Horo.BirthInformations.getTimeZoneID()));
+        if (NextToNextNakshatraName.ordinal() != (NextNakshatraName.ordinal() + 1) % 27) {
+            NextToNextNakshatraName = NakshatraNames.values()[(NextNakshatraName.ordinal() + 1) % 27];
+            NextToNextNakshatraEnd = Nakshtras(Horo.UniversalTOBUTJD + 3, NextToNextNakshatraName.ordinal(), DateTimeZone.forID(Horo.BirthInformations.getTimeZoneID()));
         }
 
     }

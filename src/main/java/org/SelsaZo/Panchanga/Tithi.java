@@ -83,9 +83,9 @@ public class Tithi {
 		//next tithi
 		tithiNo = Currtithi(depart+1,birthInformation);
 		NextTithiName = Enumeration.TithiName.values()[(int)tithiNo];
-		//next tithi, when it equals the current tithi
-		if(TithiName_2.equals(NextTithiName)){
-			tithiNo = Currtithi(depart+2,birthInformation);
+		//next tithi, when the sample is not the tithi after the current one
+		if(NextTithiName.ordinal() != (TithiName_2.ordinal() + 1) % 30){
+			tithiNo = (TithiName_2.ordinal() + 1) % 30;
 			NextTithiName = Enumeration.TithiName.values()[(int)tithiNo];
 		}
 	}
@@ -196,7 +196,8 @@ public class Tithi {
 
 	/**
 	 * Looks at the birth moment and at one, two and three days later. A tithi can last more than a
-	 * day, so a later sample may still show the current tithi.
+	 * day or less, so a later sample may still show the current tithi or one past the next; tithis
+	 * follow each other in order, so the next is then the one after the current.
 	 */
 	private void GetTithi(){
 		double tithiNo = Currtithi(Horo.UniversalTOBUTJD);
@@ -215,16 +216,17 @@ public class Tithi {
 		//next to next Tithi End
 		NextToNextTithiEnd = Tithi(Horo.UniversalTOBUTJD+2, tithiNo,0,true,DateTimeZone.forID(Horo.BirthInformations.getTimeZoneID()));
 		
-		//next tithi assignment, when next tithi equals to current tithi
-		if(TithiName_2.equals(NextTithiName)){
-			tithiNo = Currtithi(Horo.UniversalTOBUTJD+2);
+		//next tithi assignment, when the one-day sample is still the current tithi or has passed a
+		//short following one: the tithi after the current, its end searched from two days on
+		if(NextTithiName.ordinal() != (TithiName_2.ordinal() + 1) % 30){
+			tithiNo = (TithiName_2.ordinal() + 1) % 30;
 			NextTithiName = Enumeration.TithiName.values()[(int)tithiNo];
 			//next Tithi End
 			NextTithiEnd = Tithi(Horo.UniversalTOBUTJD+2, tithiNo,0,true,DateTimeZone.forID(Horo.BirthInformations.getTimeZoneID()));
 		}
-		//next to next tithi assignment, when next tithi equals to next to next tithi
-		if(NextTithiName.equals(NextToNextTithiName)){
-			tithiNo = Currtithi(Horo.UniversalTOBUTJD+3);
+		//next to next tithi assignment, when it is not the tithi after the next one
+		if(NextToNextTithiName.ordinal() != (NextTithiName.ordinal() + 1) % 30){
+			tithiNo = (NextTithiName.ordinal() + 1) % 30;
 			NextToNextTithiName = Enumeration.TithiName.values()[(int)tithiNo];
 			//next to next Tithi End
 			NextToNextTithiEnd= Tithi(Horo.UniversalTOBUTJD+3, tithiNo,0,true,DateTimeZone.forID(Horo.BirthInformations.getTimeZoneID()));

@@ -24,7 +24,8 @@ public class Yoga {
 	}
 	/**
 	 * Samples the yoga at the birth time and one and two days later; each end is searched from the
-	 * time it was sampled at.
+	 * time it was sampled at. Yogas follow each other in order, so a sample that is not the one
+	 * after the yoga before it is replaced by that one.
 	 */
 	private void GetYoga(){
 		new Nakshatra(Horo);
@@ -39,18 +40,18 @@ public class Yoga {
 		TithiNo = CurrntYoga(Horo.UniversalTOBUTJD + 2);
 		NextToNextYogaName = Enumeration.YogaName.values()[(int)TithiNo];
 		NextToNextYogaEnd = Yogas(Horo.UniversalTOBUTJD + 2,(int)TithiNo);
-		// A one-day step can still land inside the current yoga; the next one is then taken from
-		// the two-day sample.
-		if (YogaName_2 == NextYogaName)
+		// A one-day step can still land inside the current yoga, or pass a short following one;
+		// the next yoga is then the one after the current, its end searched from the two-day mark.
+		if (NextYogaName.ordinal() != (YogaName_2.ordinal() + 1) % 27)
 	    {
-	    	TithiNo = CurrntYoga(Horo.UniversalTOBUTJD + 2);
+	    	TithiNo = (YogaName_2.ordinal() + 1) % 27;
 	    	NextYogaName = Enumeration.YogaName.values()[(int)TithiNo];
 	    	NextYogaEnd = Yogas(Horo.UniversalTOBUTJD + 2,(int)TithiNo);
 	    }
-	    // Same repair one step further, using a three-day sample.
-	    if (NextYogaName == NextToNextYogaName)
+	    // Same repair one step further, from the three-day mark.
+	    if (NextToNextYogaName.ordinal() != (NextYogaName.ordinal() + 1) % 27)
 	    {
-	    	TithiNo = CurrntYoga(Horo.UniversalTOBUTJD + 3);
+	    	TithiNo = (NextYogaName.ordinal() + 1) % 27;
 	    	NextToNextYogaName = Enumeration.YogaName.values()[(int)TithiNo];
 	    	NextToNextYogaEnd = Yogas(Horo.UniversalTOBUTJD+3,(int) TithiNo);
 	    }

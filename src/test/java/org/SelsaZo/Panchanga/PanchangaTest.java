@@ -216,6 +216,30 @@ public class PanchangaTest {
     }
 
     @Test
+    public void nextElementIsTheOneAfterEvenWhenItIsShort() {
+        // At 18:57 on 10 January 2024 Krishna Chaturdasi, Mula, Dhruva and Sakuna were ending
+        // within two and a half hours; Amavasya followed until the 11th at 17:26, within a day.
+        Horoscope h = horoscope(2024, 1, 10, 18, 57);
+        Tithi tithi = new Tithi(h);
+        assertEquals(TithiName.KrishnaChaturdasi, tithi.TithiName_2);
+        assertEquals(TithiName.Amavasya, tithi.NextTithiName);
+        assertNear(2024, 1, 11, 17, 26, tithi.NextTithiEnd.dt, 5);
+        assertEquals(TithiName.ShuklaPratipada, tithi.NextToNextTithiName);
+        Nakshatra nakshatra = new Nakshatra(h);
+        assertEquals(NakshatraNames.Mula, nakshatra.NakshatraName);
+        assertEquals(NakshatraNames.PurvaAshadha, nakshatra.NextNakshatraName);
+        assertEquals(NakshatraNames.UttaraAshadha, nakshatra.NextToNextNakshatraName);
+        Yoga yoga = new Yoga(h);
+        assertEquals(Enumeration.YogaName.Dhruva, yoga.YogaName_2);
+        assertEquals(Enumeration.YogaName.Vyaaghaata, yoga.NextYogaName);
+        assertEquals(Enumeration.YogaName.Harshana, yoga.NextToNextYogaName);
+        Karana karana = new Karana(h);
+        assertEquals(KaranaName.Sakuna, karana.KaranaName_2);
+        assertEquals(KaranaName.Chatushpada, karana.NextKaranaName);
+        assertEquals(KaranaName.Naga, karana.NextToNextKaranaName);
+    }
+
+    @Test
     public void nextElementIsRepairedWhenTheCurrentOneLastsOverADay() {
         // Krishna Shashti ran from 1 January 2024 14:29 to 2 January 17:11, so a day after
         // 14:35 on the 1st it is still Shashti.
