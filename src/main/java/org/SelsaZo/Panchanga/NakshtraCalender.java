@@ -78,17 +78,17 @@ public class NakshtraCalender {
 	public void GetNakshtraCalender(String _TimeZoneString,SelsaZoTime _lat,SelsaZoTime _lon,int _Year,int _Month,boolean _YearBool){
 		IntializeValueCalender(_TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
 		do {
-			 // cal holds only the date of MomentTime, so daylight time is decided by each step's
-			 // date. Its time of day stays as Calendar.getInstance() set it.
+			 // cal holds only the date of MomentTime (its month made 0-based for Calendar), so
+			 // daylight time is decided by each step's date. Its time of day stays as
+			 // Calendar.getInstance() set it.
 			 t = tz1.inDaylightTime(cal.getTime());
 			if (t){			
-			// Integer division gives whole hours. A raw offset of 7200000 ms is 2, and 3600000 ms
-			// of DST savings makes it 3. This reads the default zone, which the initializer set to
-			// tz1.
-			timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000)) + TimeZone.getDefault().getDSTSavings() / 3600000;
+			// The offset in hours: a raw offset of 19800000 ms is 5.5, and 3600000 ms of DST
+			// savings adds 1. This reads the default zone, which the initializer set to tz1.
+			timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0)) + TimeZone.getDefault().getDSTSavings() / 3600000.0;
 			}	
 			else{			
-			timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000));
+			timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0));
 			}
 			
 			    tz = new SelsaZoTime(timezoneval);
@@ -101,7 +101,7 @@ public class NakshtraCalender {
 				MomentTime  =  new Moment(nak.NakshatraEnd.dt.withZone(DateTimeZone.forID(TimeZoneString)).toDateTime().plusHours(1).plusMinutes(10));
 				info = new BirthInformation(MomentTime,lat,lon,tz);							
 				
-				cal.set(MomentTime.Year(), MomentTime.Month(), MomentTime.Day());			
+				cal.set(MomentTime.Year(), MomentTime.Month() - 1, MomentTime.Day());			
 					
 			}while (Moment.CompareMoments(MomentTime,CheckMomentTime));
 		
@@ -126,10 +126,10 @@ public class NakshtraCalender {
 		do {
 			 t = tz1.inDaylightTime(cal.getTime());
 				if (t){			
-				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000)) + TimeZone.getDefault().getDSTSavings() / 3600000;
+				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0)) + TimeZone.getDefault().getDSTSavings() / 3600000.0;
 				}	
 				else{			
-				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000));
+				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0));
 				}
 			
 			    tz = new SelsaZoTime(timezoneval);
@@ -140,7 +140,7 @@ public class NakshtraCalender {
 				// This uses the same 1 h 10 min step past the tithi end as GetNakshtraCalender.
 				MomentTime  =  new Moment(tithi.TithiEnd.dt.withZone(DateTimeZone.forID(TimeZoneString)).toDateTime().plusHours(1).plusMinutes(10));
 				info = new BirthInformation(MomentTime,lat,lon,tz);							
-				cal.set(MomentTime.Year(), MomentTime.Month(), MomentTime.Day());			
+				cal.set(MomentTime.Year(), MomentTime.Month() - 1, MomentTime.Day());			
 					
 			}while (Moment.CompareMoments(MomentTime,CheckMomentTime));
 	}
@@ -150,10 +150,10 @@ public class NakshtraCalender {
 		do {
 			 t = tz1.inDaylightTime(cal.getTime());
 				if (t){			
-				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000)) + TimeZone.getDefault().getDSTSavings() / 3600000;
+				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0)) + TimeZone.getDefault().getDSTSavings() / 3600000.0;
 				}	
 				else{			
-				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000));
+				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0));
 				}
 			
 			    tz = new SelsaZoTime(timezoneval);
@@ -166,7 +166,7 @@ public class NakshtraCalender {
 				MomentTime  =  new Moment(h.SunriseTime.withZone(DateTimeZone.forID(TimeZoneString)).toDateTime().plusDays(1).plusMinutes(10));
 				info = new BirthInformation(MomentTime,lat,lon,tz);							
 				
-				cal.set(MomentTime.Year(), MomentTime.Month(), MomentTime.Day());			
+				cal.set(MomentTime.Year(), MomentTime.Month() - 1, MomentTime.Day());			
 					
 			}while (Moment.CompareMoments(MomentTime,CheckMomentTime));
 		
@@ -179,10 +179,10 @@ public class NakshtraCalender {
 		do {
 			 t = tz1.inDaylightTime(cal.getTime());
 				if (t){			
-				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000)) + TimeZone.getDefault().getDSTSavings() / 3600000;
+				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0)) + TimeZone.getDefault().getDSTSavings() / 3600000.0;
 				}	
 				else{			
-				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000));
+				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0));
 				}
 			
 			    tz = new SelsaZoTime(timezoneval);
@@ -194,7 +194,7 @@ public class NakshtraCalender {
 				MomentTime  =  new Moment(h.BirthInformations.BirthTime.dt.withZone(DateTimeZone.forID(TimeZoneString)).toDateTime().plusDays(1));
 				info = new BirthInformation(MomentTime,lat,lon,tz);							
 				
-				cal.set(MomentTime.Year(), MomentTime.Month(), MomentTime.Day());			
+				cal.set(MomentTime.Year(), MomentTime.Month() - 1, MomentTime.Day());			
 					
 			}while (Moment.CompareMoments(MomentTime,CheckMomentTime));
 	}
@@ -232,7 +232,7 @@ public class NakshtraCalender {
 			CheckMomentTime=new Moment(dtChmonth);	
 		}
 		cal = Calendar.getInstance();
-		cal.set(MomentTime.Year(), MomentTime.Month(), MomentTime.Day());
+		cal.set(MomentTime.Year(), MomentTime.Month() - 1, MomentTime.Day());
 	}
 	
 	/**
@@ -271,7 +271,7 @@ public class NakshtraCalender {
 		
 		
 		cal = Calendar.getInstance();
-		cal.set(MomentTime.Year(), MomentTime.Month(), MomentTime.Day());
+		cal.set(MomentTime.Year(), MomentTime.Month() - 1, MomentTime.Day());
 	}
 	
 	

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.SelsaZo.Panchanga.Enumeration.KaranaName;
 import org.SelsaZo.Panchanga.Enumeration.NakshatraNames;
@@ -156,6 +157,17 @@ public class PanchangaTest {
         assertEquals(30, tithis.size());
         assertEquals(27, nakshatras.size());
         assertTrue(calender.getListRahu().size() >= 31);
+        // Each day is taken at 09:00 local time: 03:30 UT in India, whose offset is 5.5 hours.
+        assertEquals(SweDateUt(2024, 3, 1) + 3.5 / 24, calender.getLstHoroscope().get(0).UniversalTOBUTJD, 1e-6);
+        // In New York 1 March is still in standard time (daylight time began on the 10th): 14:00 UT.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            NakshtraCalender newYork = new NakshtraCalender("America/New_York", "New York",
+                    new SelsaZoTime(40.71), new SelsaZoTime(-74.01), 2024, 3, false);
+            assertEquals(SweDateUt(2024, 3, 1) + 14.0 / 24, newYork.getLstHoroscope().get(0).UniversalTOBUTJD, 1e-6);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
