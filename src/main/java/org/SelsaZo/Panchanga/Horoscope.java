@@ -49,7 +49,8 @@ public	class Horoscope
 	public	List<NakshatraNames>	NakshatraList	 = new ArrayList<NakshatraNames>();
 	public	List<Integer>	NakshatraPadaList		 = new ArrayList<Integer>();
 
-	public	List<PlanetName>	RetrogationPlanetList= new ArrayList<PlanetName>();
+	// Retrograde bodies: PlanetName entries, and PlanetNameOuter ones for the outer planets.
+	public	List<Enum<?>>	RetrogationPlanetList= new ArrayList<Enum<?>>();
 
 	public  HoroscopeSettings Settings;
 	public  BirthInformation BirthInformations;

@@ -287,7 +287,7 @@ public class PlanetPosition
             localSwissEph.swe_calc_ut(universalTime, planetNum, iflag, planeValues, serr);
             PlanetPosition planetPosition = new PlanetPosition(horo, body, planetType, new LongitudeCalculations(planeValues[0]), planeValues[3]);
             LongitudeCalculations housePosition = planetPosition.LongitudeCalculations;
-            Enumeration.PlanetName houseName = planetPosition.PlanetPlanetName;
+            Enumeration.PlanetNameOuter houseName = planetPosition.PlanetPlanetNameOuter;
             planetPosition.LongitudeCalculations.ToNakshatra();
             planetPosition.LongitudeCalculations.ToNakshatraPada();
 

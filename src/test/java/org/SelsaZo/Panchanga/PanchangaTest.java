@@ -1,6 +1,7 @@
 package org.SelsaZo.Panchanga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +13,7 @@ import java.util.TimeZone;
 import org.SelsaZo.Panchanga.Enumeration.KaranaName;
 import org.SelsaZo.Panchanga.Enumeration.NakshatraNames;
 import org.SelsaZo.Panchanga.Enumeration.PlanetName;
+import org.SelsaZo.Panchanga.Enumeration.PlanetNameOuter;
 import org.SelsaZo.Panchanga.Enumeration.TithiName;
 import org.SelsaZo.Panchanga.Enumeration.WeekDay;
 import org.SelsaZo.Panchanga.Enumeration.ZodiacName;
@@ -76,6 +78,10 @@ public class PanchangaTest {
         // Outer planets: Uranus in Aries, Neptune in Pisces (sidereal).
         assertEquals(ZodiacName.Ari, sign(h.PositionListExtra.get(0)));
         assertEquals(ZodiacName.Pis, sign(h.PositionListExtra.get(1)));
+        // On 1 November 2023 Uranus and Neptune were both retrograde, and are listed by name.
+        List<?> retrograde = new Horoscope(chennai(new DateTime(2023, 11, 1, 12, 0, IST)), new HoroscopeSettings()).RetrogationPlanetList;
+        assertTrue(retrograde.contains(PlanetNameOuter.Uranus) && retrograde.contains(PlanetNameOuter.Neptune));
+        assertFalse(retrograde.contains(null));
     }
 
     @Test
