@@ -2,7 +2,7 @@ package org.SelsaZo.Panchanga;
 
 /**
  * Holds a signed hours–minutes–seconds (or degrees) value. The decimal constructor puts the sign
- * only on Hour, so Minute and Second are never negative.
+ * on Hour, or on Minute and Second when Hour is 0.
  */
 public class SelsaZoTime {
 
@@ -41,7 +41,8 @@ public class SelsaZoTime {
 	}
 
 	/**
-	 * Each part is truncated. For example, 12.75 gives 12, 45, 0 and -12.75 gives -12, 45, 0.
+	 * Each part is truncated. For example, 12.75 gives 12, 45, 0, -12.75 gives -12, 45, 0 and
+	 * -0.75 gives 0, -45, 0.
 	 */
 	public SelsaZoTime(double decinput) {
 		double deg, min, sec;
@@ -52,6 +53,11 @@ public class SelsaZoTime {
 			min = Math.floor((dec - deg) * 60);
 			sec = Math.floor((dec - deg - min / 60) * 3600);
 			deg = 0 - deg;
+			// With no whole part the sign goes on the minutes and seconds, so it is kept.
+			if (deg == 0) {
+				min = 0 - min;
+				sec = 0 - sec;
+			}
 		} else {
 			double dec = Math.abs(decinput);
 			deg = Math.floor(dec);
@@ -67,10 +73,10 @@ public class SelsaZoTime {
 	public double TimeToDouble() {
 		return Hour >= 0 ? (Hour
 				+ ((double) Minute / Enumeration.UniversalTime.NumberofSecond.getValue())
-				+ ((double) Second / Enumeration.UniversalTime.NumberofSecond.getValue()) * Enumeration.UniversalTime.NumberofSecond.getValue())
+				+ ((double) Second / Enumeration.UniversalTime.NumberofSecond.getValue()) / Enumeration.UniversalTime.NumberofSecond.getValue())
 				: (Hour - ((double) Minute / Enumeration.UniversalTime.NumberofSecond.getValue())
 						- ((double) Second / Enumeration.UniversalTime.NumberofSecond.getValue())
-								* Enumeration.UniversalTime.NumberofSecond.getValue());
+								/ Enumeration.UniversalTime.NumberofSecond.getValue());
 	}
 
 	public double ToDouble() {
@@ -88,10 +94,10 @@ public class SelsaZoTime {
 		}
 
 		// Each field is padded to two digits and the sign goes in front, e.g. "-12:45:00".
-		String astroTime = (hourTemp < 10 ? "0" : "") + hourTemp + ":" + (Minute < 10 ? "0" : "") + Minute + ":"
-				+ (Second < 10 ? "0" : "") + Second;
+		String astroTime = (hourTemp < 10 ? "0" : "") + hourTemp + ":" + (Math.abs(Minute) < 10 ? "0" : "")
+				+ Math.abs(Minute) + ":" + (Math.abs(Second) < 10 ? "0" : "") + Math.abs(Second);
 
-		if (Hour < 0) {
+		if (ToDouble() < 0) {
 			astroTime = "-" + astroTime;
 		}
 		return astroTime;

@@ -111,6 +111,17 @@ public class PanchangaTest {
     }
 
     @Test
+    public void timesKeepTheirSecondsAndTheSignOfValuesUnderOne() {
+        assertEquals(12.5125, new SelsaZoTime(12, 30, 45).TimeToDouble(), 1e-9);
+        assertEquals(-12.5125, new SelsaZoTime(-12, 30, 45).TimeToDouble(), 1e-9);
+        // Half a degree west of Greenwich.
+        SelsaZoTime west = new SelsaZoTime(-0.5);
+        assertEquals(-0.5, west.ToDouble(), 1e-9);
+        assertEquals(-0.5, west.TimeToDouble(), 1e-9);
+        assertEquals("-00:30:00", west.ToString());
+    }
+
+    @Test
     public void specialTimesFollowTheWeekdayTables() {
         // Eighths of the day from sunrise, Sunday first: Rahu kalam, Yamaganda, Gulika kalam.
         int[] rahu = {7, 1, 6, 4, 5, 3, 2};
