@@ -283,7 +283,7 @@ public class PlanetTransitImpl implements IPlanetTransit {
 	     int iflag = 65858;
 	     StringBuffer serr =new StringBuffer(256);
 	     double planeValues[]= new double[6];
-	     double universalTime = sm.getJulDay() + sm.getDeltaT();
+	     double universalTime = sm.getJulDay();
 	     int iflgret = sw.swe_calc_ut(universalTime, 1, iflag, planeValues, serr);
 	     if (iflgret < 0)
 	     System.out.print("error: " + serr.toString() + "\n");
@@ -542,7 +542,7 @@ public class PlanetTransitImpl implements IPlanetTransit {
 		int iflag = 65858;
 		StringBuffer serr = new StringBuffer(256);
 		double planeValues[] = new double[6];
-		double universalTime = sm.getJulDay() + sm.getDeltaT();
+		double universalTime = sm.getJulDay();
 		int iflgret = sw.swe_calc_ut(universalTime, planetNumber, iflag,
 				planeValues, serr);
 		if (iflgret < 0)
