@@ -169,7 +169,7 @@ public class Yoga {
 			case 20:
 			case 24:
 			case 25:
-				return "Siddha ";
+				return "Siddha";
 			case 2:
 			case 10:
 			case 16:
@@ -205,7 +205,7 @@ public class Yoga {
 			case 25:
 			case 26:
 			case 27:
-				return "Siddha ";
+				return "Siddha";
 			case 3:
 			case 10:
 			case 14:
@@ -345,7 +345,7 @@ public class Yoga {
 			case 25:
 			case 26:
 			case 27:
-				return "Sidha";
+				return "Siddha";
 			case 4:
 			case 8:
 			case 9:
