@@ -69,6 +69,7 @@ public class SelectLocationActivity extends PanchangBaseActivity
     private String countryCode;
     private String cityName;
     private String exceptionMessage;
+    private GetCityListAsycTask getCityListTask;
     private static final String TAG = SelectLocationActivity.class.getName();
     ActionBar actionBa;
 
@@ -271,8 +272,13 @@ public class SelectLocationActivity extends PanchangBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the search results along with the activity.
+        // Drops the search results along with the activity; a search still running is cancelled
+        // and its progress dialog closed, so its answer never reaches the closed screen.
         getCitiesInfoList.clear();
+        if (getCityListTask != null) {
+            getCityListTask.cancel(false);
+        }
+        dismisProgressDialog();
     }
 
     @Override
@@ -313,7 +319,8 @@ public class SelectLocationActivity extends PanchangBaseActivity
                         getString(R.string.no_cities_found_title),
                         getString(R.string.no_cities_found_msg));
             } else {
-                new GetCityListAsycTask().execute();
+                getCityListTask = new GetCityListAsycTask();
+                getCityListTask.execute();
             }
         } else {
             Common.showAlert(SelectLocationActivity.this,

@@ -30,6 +30,7 @@ import com.selsazo.selsazo_panchang.Urls;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import citiesservice.CitiesServer;
 
@@ -40,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 3, 4 and 15 through the Select Location screen, against the cities service stand-in. */
@@ -265,6 +268,24 @@ public class SelectLocationActivityTest {
         assertTrue(more.hasExtra("feedback_info") && more.hasExtra("twitter_info") && more.hasExtra("facebook_info"));
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSearchAnsweredAfterTheScreenClosedLeavesItAlone() throws Exception {
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<SelectLocationActivity> screen = Robolectric.buildActivity(SelectLocationActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.user_edittext)).setText("Chennai");
+        screen.get().findViewById(R.id.getcity).performClick();
+        ProgressDialog loading = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        screen.destroy();
+        assertFalse(loading.isShowing());
+        for (Runnable work : background) {
+            work.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(list(screen.get()).getAdapter());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == loading);
     }
 
     @Test
