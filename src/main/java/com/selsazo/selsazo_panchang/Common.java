@@ -435,7 +435,7 @@ public class Common {
 		Karana karana = new Karana(horoscope_karna);
 
 		// Digits are removed from the karana name before display.
-		panchangaInfo.setPresentKarana(karana.KaranaName_2.toString().replaceAll("[0-9]", ""));
+		panchangaInfo.setPresentKarana(karana.KaranaName.toString().replaceAll("[0-9]", ""));
 		
 		// Gives "month day, time", e.g. "3 14, " followed by the short time. The saved copy adds
 		// the year and the in-memory copy does not.
@@ -513,7 +513,7 @@ public class Common {
 		
 		Yoga yg = new Yoga(horoscope_Yoga);
 
-		panchangaInfo.setPresentYoga(yg.YogaName_2.toString());
+		panchangaInfo.setPresentYoga(yg.YogaName.toString());
 		
 		String present_Yoga_end_time = yg.YogaEnd.dt.toDateTime(curTimeZone).getMonthOfYear()
 										+ " "
@@ -548,7 +548,7 @@ public class Common {
 			Horoscope horoscope_Tithi, DateTimeZone curTimeZone) {
 		Tithi tithi = new Tithi(horoscope_Tithi);
 		
-		panchangaInfo.setPresentTithi(getPresentTithi(tithi.TithiName_2.toString(), tithi.MoonPhase.toString()));
+		panchangaInfo.setPresentTithi(getPresentTithi(tithi.TithiName.toString(), tithi.MoonPhase.toString()));
 		
 		panchangaInfo.setPresentTithiPhase(tithi.MoonPhase.toString());
 		String present_tithi_end_time = tithi.TithiEnd.dt

@@ -12,25 +12,25 @@ import swisseph.SwissEph;
 public	class Karana
 	{	
 		public  Horoscope Horo;
-		public	KaranaName	KaranaName_2;
+		public	KaranaName	KaranaName;
 		public	KaranaName	NextKaranaName;
 		public	KaranaName	NextToNextKaranaName;
 
-		public	Karana( Horoscope pHoro )
-			{	Horo	= pHoro;
+		public	Karana( Horoscope horo )
+			{	Horo	= horo;
 				GetKarana();
 			}
 
 		/**
 		 * Sets only the name. Horo and all end moments stay null.
 		 */
-		public	Karana(KaranaName KN)
+		public	Karana(KaranaName karanaName)
 			{
-				KaranaName_2	= KN;
+				KaranaName	= karanaName;
 			}
 
 
-		public	Moment KaranaEnd;	// end of KaranaName_2
+		public	Moment KaranaEnd;	// end of KaranaName
 		public	Moment NextKaranaEnd;
 		public	Moment NextToNextKaranaEnd;
 
@@ -43,33 +43,33 @@ public	class Karana
 		// 60 constants.
 		CurrentKaranaNo		= (int)CurrntKarana(Horo.UniversalTOBUTJD	);
 		int karanaNo		= CurrentKaranaNo;
-		KaranaName_2		= ChangeKarana(KaranaName.values()[(int)CurrentKaranaNo]);
+		KaranaName		= ChangeKarana(Enumeration.KaranaName.values()[CurrentKaranaNo]);
 		KaranaEnd           = Karanas(Horo.UniversalTOBUTJD, CurrentKaranaNo);
 
 		// A karana spans 6° of Moon–Sun elongation, about half a day, so sampling 12 h later
 		// usually lands in the next one.
 		CurrentKaranaNo		= (int)CurrntKarana(Horo.UniversalTOBUTJD	+ 0.5);	// 12 hours later
-		NextKaranaName	    = ChangeKarana(KaranaName.values()[CurrentKaranaNo]);
+		NextKaranaName	    = ChangeKarana(Enumeration.KaranaName.values()[CurrentKaranaNo]);
 		NextKaranaEnd       = Karanas(Horo.UniversalTOBUTJD+0.5, CurrentKaranaNo);
 
 		CurrentKaranaNo		= (int)CurrntKarana(Horo.UniversalTOBUTJD	+ 1);		// 24 hours later
-		NextToNextKaranaName= ChangeKarana(KaranaName.values()[CurrentKaranaNo]);
+		NextToNextKaranaName= ChangeKarana(Enumeration.KaranaName.values()[CurrentKaranaNo]);
 		NextToNextKaranaEnd = Karanas(Horo.UniversalTOBUTJD + 1, CurrentKaranaNo);
 
 		// Check that Karana do not repeat and none is skipped: karanas follow each other in order,
 		// so a sample other than the one after the karana before it is replaced by that one.
 
-		if	(NextKaranaName != ChangeKarana(KaranaName.values()[(karanaNo + 1) % 60]))
+		if	(NextKaranaName != ChangeKarana(Enumeration.KaranaName.values()[(karanaNo + 1) % 60]))
 			{	CurrentKaranaNo		= (karanaNo + 1) % 60;	// end searched from the next day
-				NextKaranaName		= ChangeKarana(KaranaName.values()[CurrentKaranaNo]);
+				NextKaranaName		= ChangeKarana(Enumeration.KaranaName.values()[CurrentKaranaNo]);
 				NextKaranaEnd       = Karanas(Horo.UniversalTOBUTJD + 1, CurrentKaranaNo);
 
 			}
 
 
-		if	(NextToNextKaranaName != ChangeKarana(KaranaName.values()[(karanaNo + 2) % 60]))
+		if	(NextToNextKaranaName != ChangeKarana(Enumeration.KaranaName.values()[(karanaNo + 2) % 60]))
 			{	CurrentKaranaNo		= (karanaNo + 2) % 60;
-				NextToNextKaranaName= ChangeKarana(KaranaName.values()[CurrentKaranaNo]);
+				NextToNextKaranaName= ChangeKarana(Enumeration.KaranaName.values()[CurrentKaranaNo]);
 				NextToNextKaranaEnd = Karanas(Horo.UniversalTOBUTJD + 1.5, CurrentKaranaNo);
 			}
 
@@ -98,8 +98,8 @@ public	class Karana
 		TithinAtYodaya = TithinAtYodaya - java.lang.Math.floor(TithinAtYodaya / 360.0) * 360.0;
 
 		// Divides into 6° segments. 20° gives karana 3.
-		double eggi =java.lang.Math.floor(0.1666666666666667 * TithinAtYodaya);
-		return eggi;
+		double karanaNo =java.lang.Math.floor(0.1666666666666667 * TithinAtYodaya);
+		return karanaNo;
 	}
 
 
@@ -187,7 +187,7 @@ public	class Karana
 					case 37:
 					case 44:
 					case 51:
-						Kn  = KaranaName.Bava;
+						Kn  = Enumeration.KaranaName.Bava;
 						break;
 					case 3:
 					case 10:
@@ -197,7 +197,7 @@ public	class Karana
 					case 38:
 					case 45:
 					case 52:
-						Kn  = KaranaName.Balava;
+						Kn  = Enumeration.KaranaName.Balava;
 						break;
 					case 4:
 					case 11:
@@ -207,7 +207,7 @@ public	class Karana
 					case 39:
 					case 46:
 					case 53:
-						Kn  = KaranaName.Kaulava;
+						Kn  = Enumeration.KaranaName.Kaulava;
 						break;
 					case 6:
 					case 13:
@@ -217,7 +217,7 @@ public	class Karana
 					case 41:
 					case 48:
 					case 55:
-						Kn	= KaranaName.Garija;
+						Kn	= Enumeration.KaranaName.Garija;
 						break;
 					case 7:
 					case 14:
@@ -227,7 +227,7 @@ public	class Karana
 					case 42:
 					case 49:
 					case 56:
-						Kn	= KaranaName.Vanija;
+						Kn	= Enumeration.KaranaName.Vanija;
 						break;
 					case 8:
 					case 15:
@@ -237,7 +237,7 @@ public	class Karana
 					case 43:
 					case 50:
 					case 57:
-						Kn	= KaranaName.Vishti;
+						Kn	= Enumeration.KaranaName.Vishti;
 						break;
 					case 5:
 					case 12:
@@ -247,7 +247,7 @@ public	class Karana
 					case 40:
 					case 47:
 					case 54:
-						Kn  = KaranaName.Taitula;
+						Kn  = Enumeration.KaranaName.Taitula;
 						break;
 					default:
 						break;

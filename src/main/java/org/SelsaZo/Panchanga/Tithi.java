@@ -21,8 +21,8 @@ public class Tithi {
     /** The Horo. */
     public Horoscope Horo;
 
-    /** The tithi name_2. */
-    public Enumeration.TithiName TithiName_2;
+    /** The tithi name. */
+    public Enumeration.TithiName TithiName;
     
     /** The next tithi name. */
     public Enumeration.TithiName NextTithiName;
@@ -47,18 +47,18 @@ public class Tithi {
     * instance.
     */
    public Tithi(Enumeration.TithiName tithiName) {
-       TithiName_2 = tithiName;
+       TithiName = tithiName;
    }
 
     /**
      * Instantiates a new tithi.
      *
-     * @param obj2 the horoscope
+     * @param horo the horoscope
      */
-    public Tithi(Horoscope obj2) {
+    public Tithi(Horoscope horo) {
         // Horo must be assigned before GetTithi, because GetTithi reads the birth Julian day and
         // time zone from it.
-        Horo = obj2;
+        Horo = horo;
         GetTithi();
     }
 
@@ -70,22 +70,22 @@ public class Tithi {
 	public Tithi(DateTime tempDate,BirthInformation birthInformation) {
 		SweDate.getJulDay(tempDate.getYear(),tempDate.getMonthOfYear(),tempDate.getDayOfMonth(),tempDate.getHourOfDay());
 	}
-	public Tithi(Horoscope obi, DateTime sampledate,
+	public Tithi(Horoscope horo, DateTime sampledate,
 			BirthInformation tempBirthInfo) {
-		Horo=obi;
+		Horo=horo;
 	}
 
 	private void GetTithi(double depart, BirthInformation birthInformation){
 		double tithiNo = Currtithi(depart,birthInformation);
 		// Currtithi returns 0 to 29, which indexes the enum constants in declaration order.
-		TithiName_2 = Enumeration.TithiName.values()[(int)tithiNo];
-		MoonPhase =TithisPhase(TithiName_2);
+		TithiName = Enumeration.TithiName.values()[(int)tithiNo];
+		MoonPhase =TithisPhase(TithiName);
 		//next tithi
 		tithiNo = Currtithi(depart+1,birthInformation);
 		NextTithiName = Enumeration.TithiName.values()[(int)tithiNo];
 		//next tithi, when the sample is not the tithi after the current one
-		if(NextTithiName.ordinal() != (TithiName_2.ordinal() + 1) % 30){
-			tithiNo = (TithiName_2.ordinal() + 1) % 30;
+		if(NextTithiName.ordinal() != (TithiName.ordinal() + 1) % 30){
+			tithiNo = (TithiName.ordinal() + 1) % 30;
 			NextTithiName = Enumeration.TithiName.values()[(int)tithiNo];
 		}
 	}
@@ -201,10 +201,10 @@ public class Tithi {
 	 */
 	private void GetTithi(){
 		double tithiNo = Currtithi(Horo.UniversalTOBUTJD);
-		TithiName_2 = Enumeration.TithiName.values()[(int)tithiNo];
+		TithiName = Enumeration.TithiName.values()[(int)tithiNo];
 		//End tithi
 		TithiEnd = Tithi(Horo.UniversalTOBUTJD, tithiNo,0,true,DateTimeZone.forID(Horo.BirthInformations.getTimeZoneID()));
-		MoonPhase =TithisPhase(TithiName_2);
+		MoonPhase =TithisPhase(TithiName);
 		//next tithi
 		tithiNo = Currtithi(Horo.UniversalTOBUTJD+1);
 		NextTithiName = Enumeration.TithiName.values()[(int)tithiNo];
@@ -218,8 +218,8 @@ public class Tithi {
 		
 		//next tithi assignment, when the one-day sample is still the current tithi or has passed a
 		//short following one: the tithi after the current, its end searched from two days on
-		if(NextTithiName.ordinal() != (TithiName_2.ordinal() + 1) % 30){
-			tithiNo = (TithiName_2.ordinal() + 1) % 30;
+		if(NextTithiName.ordinal() != (TithiName.ordinal() + 1) % 30){
+			tithiNo = (TithiName.ordinal() + 1) % 30;
 			NextTithiName = Enumeration.TithiName.values()[(int)tithiNo];
 			//next Tithi End
 			NextTithiEnd = Tithi(Horo.UniversalTOBUTJD+2, tithiNo,0,true,DateTimeZone.forID(Horo.BirthInformations.getTimeZoneID()));

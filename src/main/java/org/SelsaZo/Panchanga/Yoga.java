@@ -13,14 +13,14 @@ import swisseph.SwissEph;
 public class Yoga {
 	public Horoscope Horo;
 
-	public Enumeration.YogaName YogaName_2;
+	public Enumeration.YogaName YogaName;
 	public String DinYoga;
 	public Yoga(Horoscope horo){
 		Horo = horo;
 		GetYoga();
 	}
-	public Yoga(Enumeration.YogaName X){
-		YogaName_2 = X;
+	public Yoga(Enumeration.YogaName yogaName){
+		YogaName = yogaName;
 	}
 	/**
 	 * Samples the yoga at the birth time and one and two days later; each end is searched from the
@@ -29,31 +29,31 @@ public class Yoga {
 	 */
 	private void GetYoga(){
 		new Nakshatra(Horo);
-		double TithiNo = CurrntYoga(Horo.UniversalTOBUTJD);
+		double yogaNo = CurrntYoga(Horo.UniversalTOBUTJD);
 		// Yoga numbers 0 to 26 index values() directly, so the enum order must follow the yoga
 		// numbering.
-		YogaName_2 = Enumeration.YogaName.values()[(int) TithiNo];
-		YogaEnd = Yogas(Horo.UniversalTOBUTJD,(int) TithiNo);
-		TithiNo = CurrntYoga(Horo.UniversalTOBUTJD + 1);
-		NextYogaName = Enumeration.YogaName.values()[(int)TithiNo];
-		NextYogaEnd = Yogas(Horo.UniversalTOBUTJD + 1,(int) TithiNo);
-		TithiNo = CurrntYoga(Horo.UniversalTOBUTJD + 2);
-		NextToNextYogaName = Enumeration.YogaName.values()[(int)TithiNo];
-		NextToNextYogaEnd = Yogas(Horo.UniversalTOBUTJD + 2,(int)TithiNo);
+		YogaName = Enumeration.YogaName.values()[(int) yogaNo];
+		YogaEnd = Yogas(Horo.UniversalTOBUTJD,(int) yogaNo);
+		yogaNo = CurrntYoga(Horo.UniversalTOBUTJD + 1);
+		NextYogaName = Enumeration.YogaName.values()[(int)yogaNo];
+		NextYogaEnd = Yogas(Horo.UniversalTOBUTJD + 1,(int) yogaNo);
+		yogaNo = CurrntYoga(Horo.UniversalTOBUTJD + 2);
+		NextToNextYogaName = Enumeration.YogaName.values()[(int)yogaNo];
+		NextToNextYogaEnd = Yogas(Horo.UniversalTOBUTJD + 2,(int)yogaNo);
 		// A one-day step can still land inside the current yoga, or pass a short following one;
 		// the next yoga is then the one after the current, its end searched from the two-day mark.
-		if (NextYogaName.ordinal() != (YogaName_2.ordinal() + 1) % 27)
+		if (NextYogaName.ordinal() != (YogaName.ordinal() + 1) % 27)
 	    {
-	    	TithiNo = (YogaName_2.ordinal() + 1) % 27;
-	    	NextYogaName = Enumeration.YogaName.values()[(int)TithiNo];
-	    	NextYogaEnd = Yogas(Horo.UniversalTOBUTJD + 2,(int)TithiNo);
+	    	yogaNo = (YogaName.ordinal() + 1) % 27;
+	    	NextYogaName = Enumeration.YogaName.values()[(int)yogaNo];
+	    	NextYogaEnd = Yogas(Horo.UniversalTOBUTJD + 2,(int)yogaNo);
 	    }
 	    // Same repair one step further, from the three-day mark.
 	    if (NextToNextYogaName.ordinal() != (NextYogaName.ordinal() + 1) % 27)
 	    {
-	    	TithiNo = (NextYogaName.ordinal() + 1) % 27;
-	    	NextToNextYogaName = Enumeration.YogaName.values()[(int)TithiNo];
-	    	NextToNextYogaEnd = Yogas(Horo.UniversalTOBUTJD+3,(int) TithiNo);
+	    	yogaNo = (NextYogaName.ordinal() + 1) % 27;
+	    	NextToNextYogaName = Enumeration.YogaName.values()[(int)yogaNo];
+	    	NextToNextYogaEnd = Yogas(Horo.UniversalTOBUTJD+3,(int) yogaNo);
 	    }
 		DinYoga = GetDinYoga();
 	}

@@ -88,7 +88,7 @@ public class PanchangaTest {
     public void panchangaElementsWithEndTimes() {
         Horoscope h = horoscope(2024, 3, 14, 10, 0);
         Tithi tithi = new Tithi(h);
-        assertEquals(TithiName.ShuklaPanchami, tithi.TithiName_2);
+        assertEquals(TithiName.ShuklaPanchami, tithi.TithiName);
         assertNear(2024, 3, 14, 23, 25, tithi.TithiEnd.dt, 5);
         assertEquals(TithiName.ShuklaShashti, tithi.NextTithiName);
         Nakshatra nakshatra = new Nakshatra(h);
@@ -96,18 +96,18 @@ public class PanchangaTest {
         assertNear(2024, 3, 14, 16, 56, nakshatra.NakshatraEnd.dt, 5);
         assertEquals(NakshatraNames.Krittika, nakshatra.NextNakshatraName);
         Yoga yoga = new Yoga(h);
-        assertEquals(Enumeration.YogaName.Vaidhriti, yoga.YogaName_2);
+        assertEquals(Enumeration.YogaName.Vaidhriti, yoga.YogaName);
         assertNear(2024, 3, 14, 21, 58, yoga.YogaEnd.dt, 5);
         Karana karana = new Karana(h);
-        assertEquals("Bava", String.valueOf(karana.KaranaName_2));
+        assertEquals("Bava", String.valueOf(karana.KaranaName));
         assertNear(2024, 3, 14, 12, 21, karana.KaranaEnd.dt, 5);
     }
 
     @Test
     public void everyRepeatOfAMovableKaranaHasItsName() {
         // The first Taitula after the new moon of 11 January 2024, and the last Vanija before it.
-        assertEquals(KaranaName.Taitula, new Karana(horoscope(2024, 1, 13, 12, 0)).KaranaName_2);
-        assertEquals(KaranaName.Vanija, new Karana(horoscope(2024, 1, 9, 21, 59)).KaranaName_2);
+        assertEquals(KaranaName.Taitula, new Karana(horoscope(2024, 1, 13, 12, 0)).KaranaName);
+        assertEquals(KaranaName.Vanija, new Karana(horoscope(2024, 1, 9, 21, 59)).KaranaName);
     }
 
     @Test
@@ -164,7 +164,7 @@ public class PanchangaTest {
         assertEquals(31, calender.getLstHoroscope().size());
         EnumSet<TithiName> tithis = EnumSet.noneOf(TithiName.class);
         for (Tithi t : calender.getListTithi()) {
-            tithis.add(t.TithiName_2);
+            tithis.add(t.TithiName);
         }
         EnumSet<NakshatraNames> nakshatras = EnumSet.noneOf(NakshatraNames.class);
         for (Nakshatra n : calender.getLstNakshtra()) {
@@ -235,7 +235,7 @@ public class PanchangaTest {
     public void elementsCrossTheZeroDegreeSeam() {
         Horoscope h = horoscope(2024, 3, 10, 9, 0);
         Tithi tithi = new Tithi(h);
-        assertEquals(TithiName.Amavasya, tithi.TithiName_2);
+        assertEquals(TithiName.Amavasya, tithi.TithiName);
         assertNear(2024, 3, 10, 14, 30, tithi.TithiEnd.dt, 5);
         assertEquals(TithiName.ShuklaPratipada, tithi.NextTithiName);
         Nakshatra nakshatra = new Nakshatra(horoscope(2024, 3, 12, 6, 0));
@@ -250,7 +250,7 @@ public class PanchangaTest {
         // within two and a half hours; Amavasya followed until the 11th at 17:26, within a day.
         Horoscope h = horoscope(2024, 1, 10, 18, 57);
         Tithi tithi = new Tithi(h);
-        assertEquals(TithiName.KrishnaChaturdasi, tithi.TithiName_2);
+        assertEquals(TithiName.KrishnaChaturdasi, tithi.TithiName);
         assertEquals(TithiName.Amavasya, tithi.NextTithiName);
         assertNear(2024, 1, 11, 17, 26, tithi.NextTithiEnd.dt, 5);
         assertEquals(TithiName.ShuklaPratipada, tithi.NextToNextTithiName);
@@ -259,11 +259,11 @@ public class PanchangaTest {
         assertEquals(NakshatraNames.PurvaAshadha, nakshatra.NextNakshatraName);
         assertEquals(NakshatraNames.UttaraAshadha, nakshatra.NextToNextNakshatraName);
         Yoga yoga = new Yoga(h);
-        assertEquals(Enumeration.YogaName.Dhruva, yoga.YogaName_2);
+        assertEquals(Enumeration.YogaName.Dhruva, yoga.YogaName);
         assertEquals(Enumeration.YogaName.Vyaaghaata, yoga.NextYogaName);
         assertEquals(Enumeration.YogaName.Harshana, yoga.NextToNextYogaName);
         Karana karana = new Karana(h);
-        assertEquals(KaranaName.Sakuna, karana.KaranaName_2);
+        assertEquals(KaranaName.Sakuna, karana.KaranaName);
         assertEquals(KaranaName.Chatushpada, karana.NextKaranaName);
         assertEquals(KaranaName.Naga, karana.NextToNextKaranaName);
     }
@@ -273,7 +273,7 @@ public class PanchangaTest {
         // Krishna Shashti ran from 1 January 2024 14:29 to 2 January 17:11, so a day after
         // 14:35 on the 1st it is still Shashti.
         Tithi tithi = new Tithi(horoscope(2024, 1, 1, 14, 35));
-        assertEquals(TithiName.KrishnaShashti, tithi.TithiName_2);
+        assertEquals(TithiName.KrishnaShashti, tithi.TithiName);
         assertEquals(TithiName.KrishnaSaptami, tithi.NextTithiName);
         assertEquals(TithiName.KrishnaAshtami, tithi.NextToNextTithiName);
         assertNear(2024, 1, 3, 19, 48, tithi.NextTithiEnd.dt, 5);

@@ -457,7 +457,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 
 		// Digits are removed from the karana name before display. Nakshatra and yoga names are
 		// shown as returned.
-		presentkarna = karana.KaranaName_2.toString().replaceAll("[0-9]", "");
+		presentkarna = karana.KaranaName.toString().replaceAll("[0-9]", "");
 		presentkarnaEndTime = selected_month(karana.KaranaEnd.dt.toDateTime(zone).getMonthOfYear()) + " "
 				+ karana.KaranaEnd.dt.toDateTime(zone).getDayOfMonth() + ", "
 				+ new Moment(karana.KaranaEnd.dt.toDateTime(zone)).ToShortTime();
@@ -510,11 +510,11 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 
 	public void Tithi_of_day(Horoscope horoscope_Tithi, DateTimeZone zone) {
 		Tithi tithi = new Tithi(horoscope_Tithi);
-		present_tithi = getPresentTithi(tithi.TithiName_2.toString());
+		present_tithi = getPresentTithi(tithi.TithiName.toString());
 		present_tithi_end_time = selected_month(tithi.TithiEnd.dt.toDateTime(zone).getMonthOfYear()) + " "
 				+ tithi.TithiEnd.dt.toDateTime(zone).getDayOfMonth() + ", "
 				+ new Moment(tithi.TithiEnd.dt.toDateTime(zone)).ToShortTime();
-		present_phase = Tithi.TithisPhase(tithi.TithiName_2).toString();
+		present_phase = Tithi.TithisPhase(tithi.TithiName).toString();
 		if (setNotification) {
 			String dateString = new Moment(tithi.TithiEnd.dt.toDateTime(zone)).ToDateTime().toString();
 			String year = dateString.substring((dateString.lastIndexOf(" "))).trim();
@@ -555,7 +555,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 
 	public void Yoga_of_day(Horoscope horoscope_Yoga, DateTimeZone zone) {
 		Yoga yg = new Yoga(horoscope_Yoga);
-		present_Yoga = yg.YogaName_2.toString();
+		present_Yoga = yg.YogaName.toString();
 		present_Yoga_end_time = selected_month(yg.YogaEnd.dt.toDateTime(zone).getMonthOfYear()) + " "
 				+ yg.YogaEnd.dt.toDateTime(zone).getDayOfMonth() + ", "
 				+ new Moment(yg.YogaEnd.dt.toDateTime(zone)).ToShortTime();
