@@ -12,6 +12,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
+import swisseph.SweConst;
 import swisseph.DblObj;
 import swisseph.SMath;
 import swisseph.SweDate;
@@ -30,8 +31,8 @@ public class PlanetTransitImpl implements IPlanetTransit {
 	private SweDate sweDate = null;
 	private int flagValue = AstronomicalEnumeration.SwissEphUtilities.FlasgsForTransitCalculation.getValue();
 	private boolean directionFlag = AstronomicalEnumeration.TransitDirection.Backward.isValue();
-	private int planetSunFlag = 0;
-	private int planetMoonFlag = 1;
+	private int planetSunFlag = SweConst.SE_SUN;
+	private int planetMoonFlag = SweConst.SE_MOON;
 
 	private double userLatitude = 0;
 	private double userLongitude = 0;
@@ -50,7 +51,7 @@ public class PlanetTransitImpl implements IPlanetTransit {
 		sw = new SwissEph();
 		// Sidereal mode is set once on the shared instance and applies to every later calculation
 		// through sw.
-		sw.swe_set_sid_mode(1, 0, 0);
+		sw.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0, 0);
 		// swe_set_topo takes longitude first, then latitude; observer altitude is fixed at 0.
 		sw.swe_set_topo(longitude, latitude, 0);
 		this.userTimeZone = timeZone;
@@ -569,11 +570,11 @@ public class PlanetTransitImpl implements IPlanetTransit {
 		double sunPosition[] = new double[6];
 		double moonPosition[] = new double[6];
 
-		int iflag = 65794;
+		int iflag = SweConst.SEFLG_SWIEPH | SweConst.SEFLG_SPEED | SweConst.SEFLG_SIDEREAL;
 
-		int iflgret = sw.swe_calc_ut(julianDay, 0, iflag, sunPosition, serr);
+		int iflgret = sw.swe_calc_ut(julianDay, SweConst.SE_SUN, iflag, sunPosition, serr);
 
-		iflgret = sw.swe_calc_ut(julianDay, 1, iflag, moonPosition, serr);
+		iflgret = sw.swe_calc_ut(julianDay, SweConst.SE_MOON, iflag, moonPosition, serr);
 
 		double angle = (moonPosition[0] - sunPosition[0]);
 		// This brings the difference into 0 up to 360; -30 becomes 330.
@@ -591,7 +592,7 @@ public class PlanetTransitImpl implements IPlanetTransit {
 		// ninth tithi.
 		double tithiIndex = Math.floor((elong / 12));
 
-		iflgret = sw.swe_calc_ut(julianDay, 1, iflag, moonPosition, serr);
+		iflgret = sw.swe_calc_ut(julianDay, SweConst.SE_MOON, iflag, moonPosition, serr);
 		double distanceAu = moonPosition[2] * 1.49597870691E08;
 
 		return tithiIndex;
@@ -885,7 +886,7 @@ public class PlanetTransitImpl implements IPlanetTransit {
 	 * This method is used to calculate the planet related information like longitude, latitude, distance and their speeds, for which this method takes date time and planet value.
 	 */
 	public double[] getPlanetCalculation(int planet, DateTime dateTime) {
-		int planetFlag = 65794; 
+		int planetFlag = SweConst.SEFLG_SWIEPH | SweConst.SEFLG_SPEED | SweConst.SEFLG_SIDEREAL;
 		// The UT date plus fractional UT hours locate the instant, so 06:45 UT gives hour 6.75.
 		DateTime transitTime = dateTime.withZone(DateTimeZone.UTC);
 		double timeInDouble = (double) transitTime.getSecondOfDay() / 3600;
@@ -974,7 +975,7 @@ public class PlanetTransitImpl implements IPlanetTransit {
 	 * julianDay is passed straight to swe_calc_ut, so it must be in UT.
 	 */
 	public double[] getPlanetCalculation(int planet,double julianDay){
-		int planetFlag = 65794; 
+		int planetFlag = SweConst.SEFLG_SWIEPH | SweConst.SEFLG_SPEED | SweConst.SEFLG_SIDEREAL;
 		
 		double planetDetails[] = new double[6];
 		 StringBuffer serr =new StringBuffer(256);

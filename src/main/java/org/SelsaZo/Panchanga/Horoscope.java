@@ -8,6 +8,7 @@ import org.SelsaZo.Panchanga.Enumeration.PlanetName;
 import org.SelsaZo.Panchanga.Enumeration.WeekDay;
 import org.joda.time.DateTime;
 
+import swisseph.SweConst;
 import swisseph.DblObj;
 import swisseph.SweDate;
 import swisseph.SwissEph;
@@ -405,7 +406,7 @@ public	class Horoscope
 
 		double ayan;
 		double swe2000;
-		sw1.swe_set_sid_mode(1, 0.0, 0.0);
+		sw1.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0.0, 0.0);
 		ayan = sw1.swe_get_ayanamsa_ut(JD);
 		sw1.swe_calc_ut(JD, -1, 0, tt1, serr );
 		swe2000 = tt1[2];
@@ -422,8 +423,8 @@ public	class Horoscope
 		double[]	cusps = new double[13];
         double[] ascmc = new double[10];
 		SwissEph sw = new SwissEph();
-		sw.swe_set_sid_mode(1, 0.0, 0.0);
-		sw.swe_houses(jd, 65536, 
+		sw.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0.0, 0.0);
+		sw.swe_houses(jd, SweConst.SEFLG_SIDEREAL, 
 					  BirthInformations.Latitude.ToDouble(), BirthInformations.Longitude.ToDouble(), 'P', cusps, ascmc);
 
 		// ascmc[0] is the ascendant longitude.
@@ -445,9 +446,9 @@ public	class Horoscope
 		
 		System.out.println("Julian Day is "+JDU);
 		
-		sw.swe_set_sid_mode(1, 0.0, 0.0);
+		sw.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0.0, 0.0);
 
-		sw.swe_houses(JDU, 65536, 
+		sw.swe_houses(JDU, SweConst.SEFLG_SIDEREAL, 
 					  25.6, 85.13,'P', cusps, ascmc);
 
 		System.out.println( ascmc[0]);

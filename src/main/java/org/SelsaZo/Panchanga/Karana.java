@@ -3,6 +3,7 @@ package org.SelsaZo.Panchanga;
 import org.SelsaZo.Panchanga.Enumeration.KaranaName;
 import org.joda.time.DateTime;
 
+import swisseph.SweConst;
 import swisseph.SweDate;
 import swisseph.SwissEph;
 
@@ -79,17 +80,17 @@ public	class Karana
 		// Karana Commences when Moon is 6 degree away from Sun.
 
 		StringBuffer serr = new StringBuffer(256);
-		int sid_mode = 1;
-		int sweflags = 65794;	// sidereal | speed | Swiss Ephemeris
+		int sid_mode = SweConst.SE_SIDM_LAHIRI;
+		int sweflags = SweConst.SEFLG_SWIEPH | SweConst.SEFLG_SPEED | SweConst.SEFLG_SIDEREAL;
 		SwissEph sw = new SwissEph();
 		sw.swe_set_sid_mode(sid_mode, 0.0, 0.0);
 
 		double[] Sol = new double[6], Luna = new double[6];
 
 
-		sw.swe_calc_ut(UTC, 0/*SEI_SUN*/, sweflags, Sol, serr);
+		sw.swe_calc_ut(UTC, SweConst.SE_SUN, sweflags, Sol, serr);
 		double SolarPos = Sol[0]; 
-		sw.swe_calc_ut(UTC, 1/*SEI_MOON*/, sweflags, Luna, serr);
+		sw.swe_calc_ut(UTC, SweConst.SE_MOON, sweflags, Luna, serr);
 		double	LunarPos = Luna[0]; 
 
 		// TithinBhoga
@@ -113,8 +114,8 @@ public	class Karana
 
 		StringBuffer serr = new StringBuffer(256);
 		int iflag;
-		int sid_mode = 1;
-		iflag = 65794;	// sidereal | speed | Swiss Ephemeris
+		int sid_mode = SweConst.SE_SIDM_LAHIRI;
+		iflag = SweConst.SEFLG_SWIEPH | SweConst.SEFLG_SPEED | SweConst.SEFLG_SIDEREAL;
 		SwissEph sw = new SwissEph();
 		sw.swe_set_sid_mode(sid_mode, 0.0, 0.0);
 
@@ -143,9 +144,9 @@ public	class Karana
 			while( !finished)
 			{	tNew = tOld;
 
-				sw.swe_calc_ut(tNew, 0/*SEI_SUN*/, iflag, Sol, serr);
+				sw.swe_calc_ut(tNew, SweConst.SE_SUN, iflag, Sol, serr);
 				deltaSun = Sol[0]; 
-				sw.swe_calc_ut(tNew, 1/*SEI_MOON*/, iflag, Luna, serr);
+				sw.swe_calc_ut(tNew, SweConst.SE_MOON, iflag, Luna, serr);
 				deltaMoon = Luna[0]; 
 
 				next = deltaMoon-deltaSun;

@@ -197,7 +197,7 @@ public class Nakshatra {
 
         /* Planet to calculate - 1, Moon
          */
-        int ipl = 1;
+        int ipl = SweConst.SE_MOON;
 
         StringBuffer serr = new StringBuffer(256);
         int flags = SweConst.SEFLG_SWIEPH | SweConst.SEFLG_SPEED | SweConst.SEFLG_SIDEREAL;

@@ -3,6 +3,7 @@ package org.SelsaZo.Panchanga;
 import java.util.ArrayList;
 import java.util.List;
 
+import swisseph.SweConst;
 import swisseph.SwissEph;
 
 /**
@@ -205,7 +206,7 @@ public class PlanetPosition
         public static PlanetPosition CalculateSinglePlanetPosition(double universalTime, int planetNum, Enumeration.PlanetName body, Enumeration.PlanetType planetType, Horoscope horo)
         {
             // Swiss ephemeris + speed + sidereal
-            final int iflag = 65794;
+            final int iflag = SweConst.SEFLG_SWIEPH | SweConst.SEFLG_SPEED | SweConst.SEFLG_SIDEREAL;
             StringBuffer serr = new StringBuffer(256);
             SwissEph localSwissEph = new SwissEph();
             double[] planeValues = new double[6];
@@ -222,7 +223,7 @@ public class PlanetPosition
             if (horo.Settings.AyanamsaTypes == Enumeration.AyanamsaType.LAHIRI) {
                 // The sidereal mode is set on a SwissEph instance made fresh for this call, so it
                 // must come before swe_calc_ut.
-                localSwissEph.swe_set_sid_mode(1, 0, 0);
+                localSwissEph.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0, 0);
             } else {
                 localSwissEph.swe_set_sid_mode(5, 0, 0);
             }
@@ -264,7 +265,7 @@ public class PlanetPosition
         public static PlanetPosition CalculateSinglePlanetPositionOuter(double universalTime, int planetNum, Enumeration.PlanetNameOuter body, Enumeration.PlanetType planetType, Horoscope horo)
         {
             // Swiss ephemeris + speed + sidereal
-            final int iflag = 65794;
+            final int iflag = SweConst.SEFLG_SWIEPH | SweConst.SEFLG_SPEED | SweConst.SEFLG_SIDEREAL;
             StringBuffer serr = new StringBuffer(256);
             SwissEph localSwissEph = new SwissEph();
             double[] planeValues = new double[6];
@@ -279,7 +280,7 @@ public class PlanetPosition
 
             // 1 = Lahiri, 5 = Krishnamurti
             if (horo.Settings.AyanamsaTypes == Enumeration.AyanamsaType.LAHIRI) {
-                localSwissEph.swe_set_sid_mode(1, 0, 0);
+                localSwissEph.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0, 0);
             } else {
                 localSwissEph.swe_set_sid_mode(5, 0, 0);
             }

@@ -1,5 +1,6 @@
 package org.SelsaZo.Panchanga;
 
+import swisseph.SweConst;
 import swisseph.SweDate;
 import swisseph.SwissEph;
 import swisseph.TCPlanet;
@@ -19,7 +20,7 @@ public class TestTransit
         // Ephemeris files are read from ./ephe, relative to the working directory.
         SwissEph sw = new SwissEph("./ephe");
         // 1 = Lahiri ayanamsa
-        sw.swe_set_sid_mode(1, 0, 0);
+        sw.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0, 0);
 
         int iflag   = 196610;   /* general flag */
 

@@ -4,6 +4,7 @@ import java.util.Date;
 
 import org.joda.time.DateTime;
 
+import swisseph.SweConst;
 import swisseph.SweDate;
 import swisseph.SwissEph;
 import swisseph.TCPlanet;
@@ -23,7 +24,7 @@ public class TransitHelper {
      */
     public TransitHelper(int pLanet) {
         swissEphObj = new SwissEph();
-        swissEphObj.swe_set_sid_mode(1, 0, 0);
+        swissEphObj.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0, 0);
         transitCalculatorObj = new TCPlanet(swissEphObj, pLanet, TRANSIT_FLAG, 0);
     }
 
@@ -33,7 +34,7 @@ public class TransitHelper {
      */
     public TransitHelper(int ferstPlanetToBeTransitOverSlowPlanet, int SlowerPlntToBeTransitedByFasterPlnt) {
         swissEphObj = new SwissEph();
-        swissEphObj.swe_set_sid_mode(1, 0, 0);
+        swissEphObj.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0, 0);
         transitCalculatorObj = new TCPlanetPlanet(swissEphObj, ferstPlanetToBeTransitOverSlowPlanet, SlowerPlntToBeTransitedByFasterPlnt,TRANSIT_FLAG, 0);
     }
 
