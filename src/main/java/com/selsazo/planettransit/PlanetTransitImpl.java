@@ -14,7 +14,6 @@ import org.joda.time.DateTimeZone;
 
 import swisseph.SweConst;
 import swisseph.DblObj;
-import swisseph.SMath;
 import swisseph.SweDate;
 import swisseph.SwissEph;
 import swisseph.TCPlanet;
@@ -320,11 +319,6 @@ public class PlanetTransitImpl implements IPlanetTransit {
 	 */
 	public List<VedicMonthInfoBean> getTamilMonthList(
 			DateTime fromDate, DateTime todate, DateTimeZone timeZone) {
-		
-		List<VedicMonthInfoBean> lstVedicMonth = new ArrayList<VedicMonthInfoBean>();
-		
-		
-		
 		return null;
 	}
 
@@ -530,8 +524,6 @@ public class PlanetTransitImpl implements IPlanetTransit {
 	public DateTime getTithiDate(DateTime fromDate, int tithiNum,
 			DateTimeZone zone) {
 
-		List<DateTime> lstDate = new ArrayList<DateTime>();
-
 		return null;
 	}
 
@@ -552,12 +544,6 @@ public class PlanetTransitImpl implements IPlanetTransit {
 			System.out.print("warning: iflgret != iflag. " + serr.toString()
 					+ "\n");
 
-		double planetDegrees = planeValues[0];
-		if (planetDegrees > -1) {
-			// Whole 30-degree steps of the longitude give a sign index from 0 to 11.
-			int signIndex = (int) (planetDegrees / 30);
-		}
-
 		return null;
 	}
 
@@ -572,30 +558,16 @@ public class PlanetTransitImpl implements IPlanetTransit {
 
 		int iflag = SweConst.SEFLG_SWIEPH | SweConst.SEFLG_SPEED | SweConst.SEFLG_SIDEREAL;
 
-		int iflgret = sw.swe_calc_ut(julianDay, SweConst.SE_SUN, iflag, sunPosition, serr);
+		sw.swe_calc_ut(julianDay, SweConst.SE_SUN, iflag, sunPosition, serr);
 
-		iflgret = sw.swe_calc_ut(julianDay, SweConst.SE_MOON, iflag, moonPosition, serr);
+		sw.swe_calc_ut(julianDay, SweConst.SE_MOON, iflag, moonPosition, serr);
 
 		double angle = (moonPosition[0] - sunPosition[0]);
 		// This brings the difference into 0 up to 360; -30 becomes 330.
 		angle = angle - Math.floor(angle / 360.0) * 360;
-		double elong = angle;
-		angle = moonPosition[1] - sunPosition[1];
-		angle = Math.abs(angle);
-		angle = SMath.acos(Math.cos(Math.PI * elong / 180)
-				* Math.cos(Math.PI * angle / 180));
-
-		double angleDegrees = (180 * angle / Math.PI);
-
-		double versine = (1 - Math.cos(angle)) / 2;
 		// This gives the zero-based tithi index 0 to 29; an elongation of 100 degrees gives 8, the
 		// ninth tithi.
-		double tithiIndex = Math.floor((elong / 12));
-
-		iflgret = sw.swe_calc_ut(julianDay, SweConst.SE_MOON, iflag, moonPosition, serr);
-		double distanceAu = moonPosition[2] * 1.49597870691E08;
-
-		return tithiIndex;
+		return Math.floor((angle / 12));
 	}
 
 	/**
@@ -948,7 +920,6 @@ public class PlanetTransitImpl implements IPlanetTransit {
 			DateTime transitStartTime, DateTime transitEndTime,double transitDegree,
 			boolean isBackward) {
 		DateTime transitTime = transitStartTime.withZone(DateTimeZone.UTC);
-		DateTime transitLimitTime = transitEndTime.withZone(DateTimeZone.UTC);
 		double timeInDouble = (double) transitTime.getSecondOfDay() / 3600;
 		
 		 TransitCalculator planetTransitCalc = new TCPlanet(sw, planet,
@@ -957,7 +928,6 @@ public class PlanetTransitImpl implements IPlanetTransit {
 					transitTime.getMonthOfYear(), transitTime.getDayOfMonth(),
 					timeInDouble);
 		 
-		  new SweDate(transitLimitTime.getYear(),transitLimitTime.getMonthOfYear(),transitLimitTime.getDayOfMonth(),(double)transitLimitTime.getSecondOfDay() / 3600 );
 		     double planetTransitValue = 0d;
 		     try {
 				planetTransitValue = sw.getTransitUT(planetTransitCalc,

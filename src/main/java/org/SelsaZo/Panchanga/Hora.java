@@ -72,8 +72,7 @@ public class Hora {
 		List<Hora> horas = GetHora();
 		List<Hora> curhora = new ArrayList<Hora>();
 		for (Hora hora : horas) {
-			boolean horaval = Moment.CompareMoments(hora.HoraEndTime, H.BirthInformations.BirthTime);
-			if (horaval == false) {
+			if (!Moment.CompareMoments(hora.HoraEndTime, H.BirthInformations.BirthTime)) {
 				curhora.add(new Hora(hora.HoraName, hora.NextHoraName, hora.HoraStartTime, hora.HoraEndTime,
 						hora.NextHoraEndTime));
 				break;

@@ -88,9 +88,9 @@ public	class Horoscope
 	public	void PopulateVitalInfo()
 		{	//	Sunrise
 			double[]	geopos =
-                {   (double)BirthInformations.Longitude.ToDouble(),
-                    (double)BirthInformations.Latitude.ToDouble(),
-                    (double)BirthInformations.Altitude
+                {   BirthInformations.Longitude.ToDouble(),
+                    BirthInformations.Latitude.ToDouble(),
+                    BirthInformations.Altitude
                 };
 
             // Local midnight of the birth date moved back by the zone offset gives the UT of that
@@ -100,12 +100,12 @@ public	class Horoscope
                                        .plusMinutes(-BirthInformations.TimeZone.getMinute())
                                        .plusSeconds(-BirthInformations.TimeZone.getSecond());
             
-            Moment newBirthTime = new Moment((int)midNightbirthTime.getYear(),
-										 (int)midNightbirthTime.getMonthOfYear(),
-										 (int)midNightbirthTime.getDayOfMonth(), 
-										 (int)midNightbirthTime.getHourOfDay(),
-										 (int)midNightbirthTime.getMinuteOfHour(),
-										 (int)midNightbirthTime.getSecondOfMinute());
+            Moment newBirthTime = new Moment(midNightbirthTime.getYear(),
+										 midNightbirthTime.getMonthOfYear(),
+										 midNightbirthTime.getDayOfMonth(), 
+										 midNightbirthTime.getHourOfDay(),
+										 midNightbirthTime.getMinuteOfHour(),
+										 midNightbirthTime.getSecondOfMinute());
             
             // Sunrise is searched forward from this instant, so the first rise found is the
             // sunrise of the local birth date.
@@ -218,9 +218,9 @@ public	class Horoscope
 
 	double[]	geopos = new double[3];
 
-		geopos[0] = (double)BirthInformations.Longitude.ToDouble();
-		geopos[1] = (double)BirthInformations.Latitude.ToDouble();
-		geopos[2] = (double)BirthInformations.Altitude;
+		geopos[0] = BirthInformations.Longitude.ToDouble();
+		geopos[1] = BirthInformations.Latitude.ToDouble();
+		geopos[2] = BirthInformations.Altitude;
 
 		SwissEph sw = new SwissEph();
 
@@ -248,7 +248,6 @@ public	class Horoscope
 		int h = (int)hour;
 		int m = (int)((hour-h)*60.0);
 		System.out.println("Sunrise at "+sdSS.getYear()+"-"+sdSS.getMonth()+"-"+sdSS.getDay()+", "+h+":"+m+"h");
-		new SweDate(sdSS.getYear(), sdSS.getMonth(), sdSS.getDay(), sdSS.getHour());
 	}  
 
 		/**
@@ -322,10 +321,7 @@ public	class Horoscope
 		}
 
     public Moment DoubleToMoment(double UTC){
-        DateTime temp = new DateTime( SweDate.getDate(UTC));
-        Moment mmt =  new Moment(temp);
-
-        return mmt;
+        return new Moment(new DateTime(SweDate.getDate(UTC)));
     }
 
 	public	String jd2c(double JD, int mode)
@@ -383,13 +379,12 @@ public	class Horoscope
 		int i      = (int)java.lang.Math.floor(hour);
 		double d1  = (hour-i) * 60;
 		int k  = (int)java.lang.Math.floor(d1);
-		int s1 = (int)k;
 		double s2 = round2((d1-k) * 60);
 		String ampm = (i >= 12) ? "pm" : "am";
 
 		if (i > 12) i=i-12;
 		if (i < 1) i=i+12;
-		return i + ":"+ s1+ ":" + s2+ ampm;
+		return i + ":"+ k+ ":" + s2+ ampm;
 	}
 
 	public	double		round2(double d)
@@ -413,9 +408,7 @@ public	class Horoscope
 		ayan +=swe2000;
 
 		// Normalizes into [0, 360). 365 becomes 5 and -10 becomes 350.
-		double a2= ayan - java.lang.Math.floor(ayan/360.0)*360.0;
-		
-		return a2;
+		return ayan - java.lang.Math.floor(ayan/360.0)*360.0;
 	}
 
 	public	double		lag(double jd)

@@ -38,11 +38,9 @@ public	class Karana
 
 	private void GetKarana(){
 
-			int CurrentKaranaNo = 0;
-
 		// The index runs from 0 to 59 and indexes KaranaName.values(), so the enum needs at least
 		// 60 constants.
-		CurrentKaranaNo		= (int)CurrntKarana(Horo.UniversalTOBUTJD	);
+		int CurrentKaranaNo	= (int)CurrntKarana(Horo.UniversalTOBUTJD	);
 		int karanaNo		= CurrentKaranaNo;
 		KaranaName		= ChangeKarana(Enumeration.KaranaName.values()[CurrentKaranaNo]);
 		KaranaEnd           = Karanas(Horo.UniversalTOBUTJD, CurrentKaranaNo);

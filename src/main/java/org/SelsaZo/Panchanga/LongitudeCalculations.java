@@ -17,8 +17,8 @@ public class LongitudeCalculations {
      * negative one gains one. A value exactly equal to TotalDegreeOfCircle is kept as it is.
      */
     public LongitudeCalculations(double longitudeCalc) {
-        if (longitudeCalc > (double) Enumeration.UniversalTime.TotalDegreeOfCircle.value)
-            longitudeCalc -= (double) Enumeration.UniversalTime.TotalDegreeOfCircle.value;
+        if (longitudeCalc > Enumeration.UniversalTime.TotalDegreeOfCircle.value)
+            longitudeCalc -= Enumeration.UniversalTime.TotalDegreeOfCircle.value;
         LongitudeValue = longitudeCalc < 0 ? (longitudeCalc + Enumeration.UniversalTime.TotalDegreeOfCircle.value) : longitudeCalc;
     }
 
@@ -45,8 +45,7 @@ public class LongitudeCalculations {
 
     public Tithi ToTithi() {
         int thithiIndex = (int) (Math.floor(LongitudeValue / ((double) Enumeration.UniversalTime.TotalDegreeOfCircle.value / Enumeration.TithiName.TotalTithi.value)) + 1);
-        Tithi thithi = new Tithi(Enumeration.TithiName.values()[thithiIndex]);
-        return thithi;
+        return new Tithi(Enumeration.TithiName.values()[thithiIndex]);
     }
 
     public ZodiacHousee ToZodiacHouse() {
@@ -57,8 +56,7 @@ public class LongitudeCalculations {
 
     public double ToZodiacHouseBase() {
         int zodiaNumber = this.ToZodiacHouse().ZodiacValue.value;
-        double cusp = (double) (zodiaNumber - 1) * Enumeration.ZodiacHouse.TotalZodiacDegree.value;
-        return cusp;
+        return (zodiaNumber - 1) * Enumeration.ZodiacHouse.TotalZodiacDegree.value;
     }
 
     /**
@@ -66,9 +64,8 @@ public class LongitudeCalculations {
      */
     public double ToZodiacHouseOffset() {
         int zodiaNumber = this.ToZodiacHouse().ZodiacValue.value;
-        double cusp = (double) (zodiaNumber - 1) * Enumeration.ZodiacHouse.TotalZodiacDegree.value;
-        double lmt = LongitudeValue - cusp;
-        return lmt;
+        double cusp = (zodiaNumber - 1) * Enumeration.ZodiacHouse.TotalZodiacDegree.value;
+        return LongitudeValue - cusp;
     }
 
     public Enumeration.NakshatraNames ToNakshatra() {
@@ -80,15 +77,13 @@ public class LongitudeCalculations {
     public double ToNakshatraOffset() {
         int nakshatraNum = ToNakshatra().value;
         double cusp = (nakshatraNum - 1) * ((double) Enumeration.UniversalTime.TotalDegreeOfCircle.value / Enumeration.NakshatraNames.TotalNakshatra.value);
-        double lmt = LongitudeValue - cusp;
-        return lmt;
+        return LongitudeValue - cusp;
     }
 
     public int ToNakshatraPada() {
         // Each step is a quarter of 13.333..., so an offset below that gives 1 to 4. An offset of
         // 5.0 gives floor(1.5)+1 = 2.
-        int nakshatraPada = (int) Math.floor(this.ToNakshatraOffset() / 3.3333333333333335) + 1;
-        return nakshatraPada;
+        return (int) Math.floor(this.ToNakshatraOffset() / 3.3333333333333335) + 1;
     }
 
     public double PercentageOfNakshatra() {

@@ -30,8 +30,7 @@ public class Moment {
 
     public double Time() {
         // This is the inverse of Dec2HrMinSec: 14:30:36 gives 14 + 0.5 + 0.01 = 14.51.
-        double timeInDouble = dt.hourOfDay().get() + ((dt.minuteOfHour().get() / 60.0) + (dt.secondOfMinute().get() / 3600.0));
-        return timeInDouble;
+        return dt.hourOfDay().get() + ((dt.minuteOfHour().get() / 60.0) + (dt.secondOfMinute().get() / 3600.0));
     }
 
     public int Day() {
@@ -67,7 +66,7 @@ public class Moment {
 
     public static boolean CompareMoments(Moment first, Moment second) {
         // Returns true only when first is strictly earlier; equal moments give false.
-        return first.dt.compareTo(second.dt) < 0 ? true : false;
+        return first.dt.compareTo(second.dt) < 0;
     }
 
     // Returns the hour (seg 0), minute (seg 1) or second (otherwise) of a decimal hour value
@@ -96,22 +95,18 @@ public class Moment {
     public String ToString() {
         // Uses the zone carried by dt; hh is a 12-hour clock, qualified by a.
         DateTimeFormatter fmt = DateTimeFormat.forPattern("E yyyy MM dd  hh:mm:ss a zzz");
-        String str = fmt.print(dt);
-        return str;
+        return fmt.print(dt);
     }
 
     public String MomentToFormatedDateTime(Moment moment) {
 
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy/MM/dd hh:mm:ss a");
-        String str = fmt.print(moment.dt);
-        return str;
+        return fmt.print(moment.dt);
     }
 
     public String ToShortTime() {
         DateTimeFormatter  fmt = DateTimeFormat.forPattern("hh:mm:ss a");
-        String str = fmt.print(this.dt);
-
-        return str;
+        return fmt.print(this.dt);
     }
 
     public Date ToDateTime() {

@@ -215,7 +215,7 @@ public class NakshtraCalender {
 		// Changes the default zone for the whole JVM. The loops read their offset from
 		// TimeZone.getDefault(), and Calendar.getInstance() below uses it too.
 		TimeZone.setDefault(tz1);
-		if(this.YearBool == true){				
+		if(this.YearBool){				
 			// An unknown zone ID makes DateTimeZone.forID throw, while TimeZone.getTimeZone above
 			// quietly returns GMT.
 			DateTime dt = new DateTime(Year,1,1,9,0,DateTimeZone.forID(_TimeZoneString));						
@@ -247,7 +247,7 @@ public class NakshtraCalender {
 		tz1 = TimeZone.getTimeZone(_TimeZoneString);
 		TimeZone.setDefault(tz1);
 		// Start one day early so the element running into the first day is included
-		if(this.YearBool == true){
+		if(this.YearBool){
 			
 			DateTime dtTemp = new DateTime(this.Year,1,1,9,0,DateTimeZone.forID(_TimeZoneString));						
 			MomentTime=new Moment(dtTemp.minusDays(1));			

@@ -109,8 +109,6 @@ public class PlanetPosition
                 x = x + width;
             }
 
-            new AssertionError("PlanetPosition.Normalize failed");
-
             return x;
         }
 
@@ -132,8 +130,6 @@ public class PlanetPosition
                 x = x + width;
             }
 
-            new AssertionError("PlanetPosition.Normalize failed");
-
             return x;
         }
 
@@ -153,8 +149,6 @@ public class PlanetPosition
             {
                 x += width;
             }
-
-            new AssertionError("PlanetPosition.Normalize failed");
 
             return x;
         }
@@ -191,7 +185,6 @@ public class PlanetPosition
                 planet = Enumeration.PlanetName.Saturn;
                     break;
                 default:
-                    new AssertionError("PlanetPosition::WeekdayRuler");
                     planet = Enumeration.PlanetName.Sun;
                     break;
             }
@@ -210,14 +203,6 @@ public class PlanetPosition
             StringBuffer serr = new StringBuffer(256);
             SwissEph localSwissEph = new SwissEph();
             double[] planeValues = new double[6];
-
-            // Set zero values
-            planeValues[0] = 0;
-            planeValues[1] = 0;
-            planeValues[2] = 0;
-            planeValues[3] = 0;
-            planeValues[4] = 0;
-            planeValues[5] = 0;
 
             // 1 = Lahiri, 5 = Krishnamurti
             if (horo.Settings.AyanamsaTypes == Enumeration.AyanamsaType.LAHIRI) {
@@ -269,14 +254,6 @@ public class PlanetPosition
             StringBuffer serr = new StringBuffer(256);
             SwissEph localSwissEph = new SwissEph();
             double[] planeValues = new double[6];
-
-            // Set zero values
-            planeValues[0] = 0;
-            planeValues[1] = 0;
-            planeValues[2] = 0;
-            planeValues[3] = 0;
-            planeValues[4] = 0;
-            planeValues[5] = 0;
 
             // 1 = Lahiri, 5 = Krishnamurti
             if (horo.Settings.AyanamsaTypes == Enumeration.AyanamsaType.LAHIRI) {

@@ -8,7 +8,6 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import swisseph.SMath;
 import swisseph.SweConst;
 import swisseph.SweDate;
 import swisseph.SwissEph;
@@ -104,7 +103,6 @@ public class Tithi {
 
 		System.out.println("dt: "+isMidInt);
 		List	   <TithiBean> beanList = new ArrayList<TithiBean>();
-			       beanList.clear();
 
 		beanList=findTithiobject(true,isMidInt,birthInformation,beanList);
 		System.out.println("Tithi List Size: "+ beanList.size());
@@ -256,16 +254,11 @@ public class Tithi {
         double elong = moondata[0] - sundata[0]; //Elongation in degrees
         // This normalises the elongation to [0, 360). For example, -30 becomes 330.
         elong-=Math.floor(elong/360.0)*360.0;
-        double diff=Math.abs(moondata[1] - sundata[1]);
-        double phasa = SMath.acos(Math.cos(Math.PI*elong/180.0)*Math.cos(Math.PI*diff/180.0));//Phase angle in radians
-        double phasa_deg = (180.0*phasa)/Math.PI;
-        double phasa_i = (1-Math.cos(phasa))/2; //Phase illuminated
         // Each tithi spans 12 degrees. For example, 100 degrees gives tithi 8.
         double tithi = Math.floor(elong / 12.0);      
         // This overload needs Horo to be non-null.
         se.swe_set_topo(Horo.BirthInformations.Longitude.ToDouble(),Horo.BirthInformations.Latitude.ToDouble(),0);
         se.swe_calc_ut(depart, SweConst.SE_MOON, flg, moondata, serr); 
-        double dis_moon_e = (149597870.691d*moondata[2]);// distance of Moon to Earth                                                       
         return tithi;
     	}
 
@@ -285,14 +278,9 @@ public class Tithi {
 		se.swe_calc_ut(depart, SweConst.SE_MOON,flg, moondata, serr); // Positions of Moon
 		double elong = moondata[0] - sundata[0]; //Elongation in degrees
 		elong-=Math.floor(elong/360.0)*360.0;
-		double diff=Math.abs(moondata[1] - sundata[1]);
-		double phasa = SMath.acos(Math.cos(Math.PI*elong/180.0)*Math.cos(Math.PI*diff/180.0));//Phase angle in radians
-		double phasa_deg = (180.0*phasa)/Math.PI;
-		double phasa_i = (1-Math.cos(phasa))/2; //Phase illuminated
 		double tithi = Math.floor(elong / 12.0);      
 		se.swe_set_topo(birthInformation.Longitude.ToDouble(),birthInformation.Latitude.ToDouble(),0);
 		se.swe_calc_ut(depart, SweConst.SE_MOON, flg, moondata, serr); 
-		double dis_moon_e = (149597870.691d*moondata[2]);// distance of Moon to Earth                                                       
 		return tithi;
 	}
 

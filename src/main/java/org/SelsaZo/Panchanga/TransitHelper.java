@@ -39,8 +39,7 @@ public class TransitHelper {
     }
 
     public DateTime getPlanetTransitDate(double targetLongTransit, double startingJulDay) {
-    	DateTime dtnew=new DateTime(getTransitDate(targetLongTransit, startingJulDay));
-    	return dtnew;
+    	return new DateTime(getTransitDate(targetLongTransit, startingJulDay));
         
     }
 
@@ -62,8 +61,7 @@ public class TransitHelper {
     }
     
     public DateTime getPlanetTransitDateTithi(double targetLongTransit, double startingJulDay) {
-     	DateTime dtnew=new DateTime(SweDate.getDate(getPlanetPLanetTransit(targetLongTransit, startingJulDay)));
-     	return dtnew;
+     	return new DateTime(SweDate.getDate(getPlanetPLanetTransit(targetLongTransit, startingJulDay)));
          
      }
     
