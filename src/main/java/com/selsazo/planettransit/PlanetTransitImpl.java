@@ -73,11 +73,11 @@ public class PlanetTransitImpl implements IPlanetTransit {
 		DateTime tithiStartDate = fromDate;
 		DateTime tithiEndDate = todate;
 		DateTime tempDateTithi = tithiStartDate;
-		double titihiLength = 12;
+		double tithiLength = 12;
 		// Tithi n begins where the Moon leads the Sun by (n-1)*12 degrees and ends 12 degrees
 		// later, so tithi 16 spans 180 to 192 degrees; 30 tithis fill 360 degrees.
-		double currentTithiDegree = (currentTithiNumber - 1) * titihiLength;
-		double endDegree = currentTithiDegree + titihiLength;
+		double currentTithiDegree = (currentTithiNumber - 1) * tithiLength;
+		double endDegree = currentTithiDegree + tithiLength;
 		List<PanchangaElementInformationBean> lstTithiInformation = new ArrayList<PanchangaElementInformationBean>();
 
 		while (tempDateTithi.isBefore(tithiEndDate)) {
@@ -90,7 +90,7 @@ public class PlanetTransitImpl implements IPlanetTransit {
 					tempDateTithi.getMonthOfYear(),
 					tempDateTithi.getDayOfMonth(), 0);
 			double currentTithiDeg = currentTithiDegree;
-			double nextTithiDeg = (currentTithiDegree + titihiLength);
+			double nextTithiDeg = (currentTithiDegree + tithiLength);
 
 			// Just one 360 is removed and exactly 360 is kept, so a start of 348 gives an end of
 			// 360, and the next pass maps 372 to 12.
@@ -239,12 +239,12 @@ public class PlanetTransitImpl implements IPlanetTransit {
 
 			double nextTransitUT = sw.getTransitUT(planetSun,
 					sweDate.getJulDay(), directionFlag);
-			DateTime finalDateTransitioon = new DateTime(
+			DateTime finalDateTransition = new DateTime(
 					SweDate.getDate(nextTransitUT)).withZone(userTimeZone);
 
 			double nextToNextTransitUT = sw.getTransitUT(planetSunNext,
 					sweDate.getJulDay(), directionFlag);
-			DateTime finalDateTransitioonNext = new DateTime(
+			DateTime finalDateTransitionNext = new DateTime(
 					SweDate.getDate(nextToNextTransitUT))
 					.withZone(userTimeZone);
 
@@ -253,12 +253,12 @@ public class PlanetTransitImpl implements IPlanetTransit {
 			// getMonthName expects.
 			tempInfoValue.setSolarMonthName(AstronomicalEnumeration.SolarMonth
 					.getMonthName(AstroUtilities.getSolarMonthName(degVal) - 1));
-			tempInfoValue.setSolarMonthStartDate(finalDateTransitioon);
-			tempInfoValue.setSolarMonthEndDate(finalDateTransitioonNext);
+			tempInfoValue.setSolarMonthStartDate(finalDateTransition);
+			tempInfoValue.setSolarMonthEndDate(finalDateTransitionNext);
 			lstFinalValue.add(tempInfoValue);
 			// Each search starts from the previous month's start, keeping the list in transit
 			// order.
-			tempDate = finalDateTransitioon;
+			tempDate = finalDateTransition;
 		}
 
 		return lstFinalValue;
@@ -441,55 +441,55 @@ public class PlanetTransitImpl implements IPlanetTransit {
 		DateTime festivalStartDate = fromDate;
 		DateTime festivalEndDate = toDate;
 		SweDate sd;
-		TransitCalculator chaturdasiStart;
-		TransitCalculator chaturdasiEnd;
-		DateTime chaturdasiStartDate;
-		DateTime chaturdasiEndDate;
+		TransitCalculator trayodasiStart;
+		TransitCalculator trayodasiEnd;
+		DateTime trayodasiStartDate;
+		DateTime trayodasiEndDate;
 
 		DateTime tempDate = festivalStartDate;
-		List<DateTime> lstChaturDasiDate = new ArrayList<DateTime>();
+		List<DateTime> lstTrayodasiDate = new ArrayList<DateTime>();
 
 		while (tempDate.isBefore(festivalEndDate)) {
 			sd = new SweDate(tempDate.getYear(), tempDate.getMonthOfYear(),
 					tempDate.getDayOfMonth() + 1, 0);
 
 			if (pakshFlag) {
-				chaturdasiStart = new TCPlanetPlanet(sw, planetMoonFlag,
+				trayodasiStart = new TCPlanetPlanet(sw, planetMoonFlag,
 						planetSunFlag, flagValue, 324);
-				chaturdasiEnd = new TCPlanetPlanet(sw, planetMoonFlag,
+				trayodasiEnd = new TCPlanetPlanet(sw, planetMoonFlag,
 						planetSunFlag, flagValue, 336);
 			} else {
-				chaturdasiStart = new TCPlanetPlanet(sw, planetMoonFlag,
+				trayodasiStart = new TCPlanetPlanet(sw, planetMoonFlag,
 						planetSunFlag, flagValue, 144);
-				chaturdasiEnd = new TCPlanetPlanet(sw, planetMoonFlag,
+				trayodasiEnd = new TCPlanetPlanet(sw, planetMoonFlag,
 						planetSunFlag, flagValue, 156);
 			}
 
-			chaturdasiStartDate = new DateTime(SweDate.getDate(sw
-					.getTransitET(chaturdasiStart, sd.getJulDay(),
+			trayodasiStartDate = new DateTime(SweDate.getDate(sw
+					.getTransitET(trayodasiStart, sd.getJulDay(),
 							directionFlag)), userTimeZone);
-			chaturdasiEndDate = new DateTime(SweDate.getDate(sw.getTransitET(
-					chaturdasiEnd, sd.getJulDay(), directionFlag)), userTimeZone);
+			trayodasiEndDate = new DateTime(SweDate.getDate(sw.getTransitET(
+					trayodasiEnd, sd.getJulDay(), directionFlag)), userTimeZone);
 			DateTime limitDateStart = new DateTime(
-					chaturdasiStartDate.getYear(),
-					chaturdasiStartDate.getMonthOfYear(),
-					chaturdasiStartDate.getDayOfMonth(), 18, 0, 0,
+					trayodasiStartDate.getYear(),
+					trayodasiStartDate.getMonthOfYear(),
+					trayodasiStartDate.getDayOfMonth(), 18, 0, 0,
 					userTimeZone);
-			if (chaturdasiStartDate.isBefore(festivalEndDate)) {
+			if (trayodasiStartDate.isBefore(festivalEndDate)) {
 				// The start day is kept only if the tithi starts before 18:00 and ends before
 				// 16:00 the next day, 18:00 plus one day minus two hours.
-				if (chaturdasiStartDate.isBefore(limitDateStart)
-						&& chaturdasiEndDate.isBefore(limitDateStart.plusDays(
+				if (trayodasiStartDate.isBefore(limitDateStart)
+						&& trayodasiEndDate.isBefore(limitDateStart.plusDays(
 								1).minusHours(2)))
-					lstChaturDasiDate.add(chaturdasiStartDate);
+					lstTrayodasiDate.add(trayodasiStartDate);
 				else
-					lstChaturDasiDate.add(chaturdasiStartDate.plusDays(1));
+					lstTrayodasiDate.add(trayodasiStartDate.plusDays(1));
 			}
-			tempDate = chaturdasiStartDate.plusDays(1);
+			tempDate = trayodasiStartDate.plusDays(1);
 
 		}
 
-		return lstChaturDasiDate;
+		return lstTrayodasiDate;
 	}
 
 	/**
@@ -648,10 +648,10 @@ public class PlanetTransitImpl implements IPlanetTransit {
 		}
 
 		SweDate sd;
-		TransitCalculator chaturdasiStart;
-		TransitCalculator chaturdasiEnd;
-		DateTime chaturdasiStartDate;
-		DateTime chaturdasiEndDate;
+		TransitCalculator tithiStart;
+		TransitCalculator tithiEnd;
+		DateTime tithiStartDate;
+		DateTime tithiEndDate;
 
 		// To facilitate the loop
 		DateTime tempDate = festivalStartDate;
@@ -669,33 +669,33 @@ public class PlanetTransitImpl implements IPlanetTransit {
 					tempDate.withZone(DateTimeZone.UTC).getDayOfMonth(),
 					timeInDouble);
 
-			chaturdasiStart = new TCPlanetPlanet(sw, planetMoonFlag,
+			tithiStart = new TCPlanetPlanet(sw, planetMoonFlag,
 					planetSunFlag, flagValue, tithiDegreeStart);
-			chaturdasiEnd = new TCPlanetPlanet(sw, planetMoonFlag,
+			tithiEnd = new TCPlanetPlanet(sw, planetMoonFlag,
 					planetSunFlag, flagValue, tithiDegreeEnd);
 
-			chaturdasiStartDate = new DateTime(SweDate.getDate(sw
-					.getTransitET(chaturdasiStart, sd.getJulDay(),
+			tithiStartDate = new DateTime(SweDate.getDate(sw
+					.getTransitET(tithiStart, sd.getJulDay(),
 							directionFlag)), userTimeZone);
 
 			// The end search begins at the start just found, so the end returned is the one that
 			// follows that start.
-			sd = new SweDate(chaturdasiStartDate.withZone(DateTimeZone.UTC)
-					.getYear(), chaturdasiStartDate.withZone(DateTimeZone.UTC)
-					.getMonthOfYear(), chaturdasiStartDate
+			sd = new SweDate(tithiStartDate.withZone(DateTimeZone.UTC)
+					.getYear(), tithiStartDate.withZone(DateTimeZone.UTC)
+					.getMonthOfYear(), tithiStartDate
 					.withZone(DateTimeZone.UTC).getDayOfMonth(),
-					(double) chaturdasiStartDate.withZone(DateTimeZone.UTC)
+					(double) tithiStartDate.withZone(DateTimeZone.UTC)
 							.getSecondOfDay() / 3600);
 
-			chaturdasiEndDate = new DateTime(SweDate.getDate(sw.getTransitET(
-					chaturdasiEnd, sd.getJulDay(), directionFlag)),
+			tithiEndDate = new DateTime(SweDate.getDate(sw.getTransitET(
+					tithiEnd, sd.getJulDay(), directionFlag)),
 					userTimeZone);
-			if (chaturdasiStartDate.isBefore(festivalEndDate)) {
+			if (tithiStartDate.isBefore(festivalEndDate)) {
 				PanchangaElementInformationBean tempInfo = new PanchangaElementInformationBean();
 				tempInfo.setName(String.valueOf((searchTithi + 1)));
 				tempInfo.setSolarMonth(solarMonthInfo.getSolarMonthName());
-				tempInfo.setEndTime(chaturdasiEndDate);
-				tempInfo.setStartTime(chaturdasiStartDate);
+				tempInfo.setEndTime(tithiEndDate);
+				tempInfo.setStartTime(tithiStartDate);
 
 				if (specialRestiction
 						.equals(AstronomicalEnumeration.FestivalParameterRestriction.AkshyaTritiya)) {
@@ -722,7 +722,7 @@ public class PlanetTransitImpl implements IPlanetTransit {
 			}
 			// Resuming at the found end keeps the same tithi from being listed twice and makes
 			// each search begin past the previous one.
-			tempDate = chaturdasiEndDate;
+			tempDate = tithiEndDate;
 
 		}
 
@@ -751,9 +751,9 @@ public class PlanetTransitImpl implements IPlanetTransit {
              }
 
 
-		List<DateTime> lstChaturDasiDate = new ArrayList<DateTime>();
-		DateTime chaturdasiStartDate;
-		DateTime chaturdasiEndDate;
+		List<DateTime> lstPhaseDate = new ArrayList<DateTime>();
+		DateTime phaseStartDate;
+		DateTime phaseEndDate;
 
 		while (tempDate.isBefore(festivalEndDate)) {
 			double timeInDouble = (double) tempDate.withZone(DateTimeZone.UTC)
@@ -764,33 +764,33 @@ public class PlanetTransitImpl implements IPlanetTransit {
 					.getMonthOfYear(), tempDate.withZone(DateTimeZone.UTC)
 					.getDayOfMonth(), timeInDouble);
 
-			TransitCalculator chaturdasiStart = new TCPlanetPlanet(sw,
+			TransitCalculator phaseStart = new TCPlanetPlanet(sw,
 					planetMoonFlag, planetSunFlag, flags, startTransitDegree);
-			TransitCalculator chaturdasiEnd = new TCPlanetPlanet(sw,
+			TransitCalculator phaseEnd = new TCPlanetPlanet(sw,
 					planetMoonFlag, planetSunFlag, flags, endTransitDegree);
 
-			chaturdasiStartDate = new DateTime(SweDate.getDate(sw
-					.getTransitET(chaturdasiStart, sd.getJulDay(),
+			phaseStartDate = new DateTime(SweDate.getDate(sw
+					.getTransitET(phaseStart, sd.getJulDay(),
 							directionFlag)), userTimeZone);
 
-			sd = new SweDate(chaturdasiStartDate.getYear(),
-					chaturdasiStartDate.getMonthOfYear(),
-					chaturdasiStartDate.getDayOfMonth(),
-					(double) chaturdasiStartDate.getSecondOfDay() / 3600);
+			sd = new SweDate(phaseStartDate.getYear(),
+					phaseStartDate.getMonthOfYear(),
+					phaseStartDate.getDayOfMonth(),
+					(double) phaseStartDate.getSecondOfDay() / 3600);
 
-			chaturdasiEndDate = new DateTime(SweDate.getDate(sw.getTransitET(
-					chaturdasiEnd, sd.getJulDay(), directionFlag)),
+			phaseEndDate = new DateTime(SweDate.getDate(sw.getTransitET(
+					phaseEnd, sd.getJulDay(), directionFlag)),
 					userTimeZone);
-			if (chaturdasiStartDate.isBefore(festivalEndDate)) {
-				lstChaturDasiDate.add(chaturdasiStartDate);
+			if (phaseStartDate.isBefore(festivalEndDate)) {
+				lstPhaseDate.add(phaseStartDate);
 
 			}
 			// Continuing from the end of the found phase ensures the next search finds the
 			// following cycle.
-			tempDate = chaturdasiEndDate;
+			tempDate = phaseEndDate;
 
 		}
-		return lstChaturDasiDate;
+		return lstPhaseDate;
 	}
 
 	/**

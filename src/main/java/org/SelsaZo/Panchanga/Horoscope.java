@@ -122,7 +122,7 @@ public	class Horoscope
 
 			// what = 1 asks for a rise and 2 for a set. Each later search starts at the previous
 			// event, so sunrise, sunset, next sunrise and next sunset come out consecutive.
-			SunriseTimeUT = PopulateSunrisetShadBala(midNightUtc, 1, geopos);
+			SunriseTimeUT = GetSunriset(midNightUtc, 1, geopos);
 			double birthTime = SweDate.getJulDay(BirthInformations.BirthTime.Year(), 
 												 BirthInformations.BirthTime.Month(), 
 											BirthInformations.BirthTime.Day(), BirthInformations.BirthTime.Time());
@@ -139,13 +139,13 @@ public	class Horoscope
 			else WeekdayAstrological	= WeekDay.values()[(int)SweDate.getDayOfWeekNr(birthTime-1)];
 
 			SunriseTime	= new DateTime ( SweDate.getDate(SunriseTimeUT) );
-			SunsetTimeUT	= PopulateSunrisetShadBala(SunriseTimeUT, 2, geopos);
+			SunsetTimeUT	= GetSunriset(SunriseTimeUT, 2, geopos);
 			SunsetTime	= new DateTime ( SweDate.getDate(SunsetTimeUT) );
 
-			NextsunriseTimeUT	= PopulateSunrisetShadBala(SunsetTimeUT, 1, geopos);
+			NextsunriseTimeUT	= GetSunriset(SunsetTimeUT, 1, geopos);
 			NextSunriseTime	= new DateTime ( SweDate.getDate(NextsunriseTimeUT) );
 
-			NextsunsetTimeUT	= PopulateSunrisetShadBala(NextsunriseTimeUT, 2, geopos);
+			NextsunsetTimeUT	= GetSunriset(NextsunriseTimeUT, 2, geopos);
 			NextSunsetTime	= new DateTime ( SweDate.getDate(NextsunsetTimeUT) );
 
 			PositionList		= PlanetPosition.CalculatePlanetPositions(this, SunriseTimeUT);
@@ -273,7 +273,7 @@ public	class Horoscope
 	 * Returns the UT Julian day of the first rise (what = 1) or set (what = 2) after utc. A new
 	 * SwissEph is created on every call.
 	 */
-	public double PopulateSunrisetShadBala(double utc, int what, double[] geopos)
+	public double GetSunriset(double utc, int what, double[] geopos)
 	{
 		int flag = 768;	// disc center, no refraction
 

@@ -77,7 +77,7 @@ public class Nakshatra {
      * Appends one bean per nakshatra and recurses from one minute after each end while that end
      * falls on dt's day of month. All calls share nakBeanList.
      */
-    private List<NakshtraBean> findNakshtaraObject(boolean isMidnyt, DateTime dt, BirthInformation birthInformation,
+    private List<NakshtraBean> findNakshtaraObject(boolean isMidnight, DateTime dt, BirthInformation birthInformation,
                                                    List<NakshtraBean> nakBeanList) {
 
         System.out.println("Zone: " + birthInformation.getTimeZoneID());
@@ -86,7 +86,7 @@ public class Nakshatra {
         DateTime currentMidDate, midNakshtraEndDate, nextStartTime;
         Moment nakshatraEnd;
         NakshatraNames nakshatraName;
-        if (isMidnyt) {
+        if (isMidnight) {
             // The first call starts one hour before midnight, and the +1 hour in the Julian day
             // below brings the sample back to midnight.
             currentMidDate = dt.toDateMidnight().toDateTime().minusHours(1).withZone(

@@ -29,7 +29,7 @@ public class NakshtraCalender {
 	private SelsaZoTime tz;
 	private boolean YearBool;
 	private Calendar cal;
-	private boolean t;
+	private boolean inDaylightTime;
 	private TimeZone tz1;
 	private double timezoneval;	
 	private BirthInformation info;
@@ -46,7 +46,7 @@ public class NakshtraCalender {
 		// TimeZoneString must be set before these calls, because each loop converts its step time
 		// to that field's zone, not to the zone passed in.
 		GetHoroscopeCalender( _TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
-		GetPosionTimeCalender( _TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
+		GetPoisonTimeCalender( _TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
 		GetNakshtraCalender( _TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
 		GetTithiCalender( _TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
 		
@@ -62,7 +62,7 @@ public class NakshtraCalender {
 		this.TimeZoneString=_TimeZoneString;
 		this.Place=_Place;
 		GetHoroscopeCalender( _TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
-		GetPosionTimeCalender( _TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
+		GetPoisonTimeCalender( _TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
 		GetNakshtraCalender( _TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
 		GetTithiCalender( _TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
 		
@@ -76,13 +76,13 @@ public class NakshtraCalender {
 	 * do-while always adds at least one entry.
 	 */
 	public void GetNakshtraCalender(String _TimeZoneString,SelsaZoTime _lat,SelsaZoTime _lon,int _Year,int _Month,boolean _YearBool){
-		IntializeValueCalender(_TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
+		InitializeValueCalender(_TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
 		do {
 			 // cal holds only the date of MomentTime (its month made 0-based for Calendar), so
 			 // daylight time is decided by each step's date. Its time of day stays as
 			 // Calendar.getInstance() set it.
-			 t = tz1.inDaylightTime(cal.getTime());
-			if (t){			
+			 inDaylightTime = tz1.inDaylightTime(cal.getTime());
+			if (inDaylightTime){			
 			// The offset in hours: a raw offset of 19800000 ms is 5.5, and 3600000 ms of DST
 			// savings adds 1. This reads the default zone, which the initializer set to tz1.
 			timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0)) + TimeZone.getDefault().getDSTSavings() / 3600000.0;
@@ -122,10 +122,10 @@ public class NakshtraCalender {
 	 * Appends to ListTithi without clearing it, and always adds at least one entry.
 	 */
 	public void GetTithiCalender(String _TimeZoneString,SelsaZoTime _lat,SelsaZoTime _lon,int _Year,int _Month,boolean _YearBool){
-		IntializeValueCalender(_TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
+		InitializeValueCalender(_TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
 		do {
-			 t = tz1.inDaylightTime(cal.getTime());
-				if (t){			
+			 inDaylightTime = tz1.inDaylightTime(cal.getTime());
+				if (inDaylightTime){			
 				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0)) + TimeZone.getDefault().getDSTSavings() / 3600000.0;
 				}	
 				else{			
@@ -145,11 +145,11 @@ public class NakshtraCalender {
 			}while (Moment.CompareMoments(MomentTime,CheckMomentTime));
 	}
 
-	public void GetPosionTimeCalender(String _TimeZoneString,SelsaZoTime _lat,SelsaZoTime _lon,int _Year,int _Month,boolean _YearBool){
-		IntializeValue(_TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
+	public void GetPoisonTimeCalender(String _TimeZoneString,SelsaZoTime _lat,SelsaZoTime _lon,int _Year,int _Month,boolean _YearBool){
+		InitializeValue(_TimeZoneString,_lat, _lon,_Year, _Month, _YearBool);
 		do {
-			 t = tz1.inDaylightTime(cal.getTime());
-				if (t){			
+			 inDaylightTime = tz1.inDaylightTime(cal.getTime());
+				if (inDaylightTime){			
 				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0)) + TimeZone.getDefault().getDSTSavings() / 3600000.0;
 				}	
 				else{			
@@ -175,10 +175,10 @@ public class NakshtraCalender {
 	
 	
 	private void GetHoroscopeCalender(String _TimeZoneString,SelsaZoTime _lat,SelsaZoTime _lon,int _Year,int _Month,boolean _YearBool){
-		IntializeValue(_TimeZoneString, _lat, _lon, _Year, _Month, _YearBool);
+		InitializeValue(_TimeZoneString, _lat, _lon, _Year, _Month, _YearBool);
 		do {
-			 t = tz1.inDaylightTime(cal.getTime());
-				if (t){			
+			 inDaylightTime = tz1.inDaylightTime(cal.getTime());
+				if (inDaylightTime){			
 				timezoneval = (TimeZone.getDefault().getRawOffset() / (3600000.0)) + TimeZone.getDefault().getDSTSavings() / 3600000.0;
 				}	
 				else{			
@@ -205,7 +205,7 @@ public class NakshtraCalender {
 	 * Year mode covers Jan 1 09:00 to the next Jan 1 09:00. Month mode covers the 1st at 09:00 to
 	 * one month later. _Month is 1 to 12 as Joda expects, and year mode ignores it.
 	 */
-	private void IntializeValue(String _TimeZoneString,SelsaZoTime _lat,SelsaZoTime _lon,int _Year,int _Month,boolean _YearBool){
+	private void InitializeValue(String _TimeZoneString,SelsaZoTime _lat,SelsaZoTime _lon,int _Year,int _Month,boolean _YearBool){
 		this.Year=_Year;
 		this.Month=_Month;
 		this.lat=_lat;
@@ -236,9 +236,9 @@ public class NakshtraCalender {
 	}
 	
 	/**
-	 * Works like IntializeValue, but starts one day earlier. The end bound is the same.
+	 * Works like InitializeValue, but starts one day earlier. The end bound is the same.
 	 */
-	private void IntializeValueCalender(String _TimeZoneString,SelsaZoTime _lat,SelsaZoTime _lon,int _Year,int _Month,boolean _YearBool){
+	private void InitializeValueCalender(String _TimeZoneString,SelsaZoTime _lat,SelsaZoTime _lon,int _Year,int _Month,boolean _YearBool){
 		this.Year=_Year;
 		this.Month=_Month;
 		this.lat=_lat;

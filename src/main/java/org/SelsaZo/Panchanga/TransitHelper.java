@@ -14,7 +14,6 @@ import swisseph.TransitCalculator;
 public class TransitHelper {
 
     private static final int TRANSIT_FLAG = 0x00030002;
-    private static final int TRANSIT_FLAG1 = 0x00230002;
     private TransitCalculator transitCalculatorObj = null;
     private SwissEph swissEphObj = null;
 
@@ -22,20 +21,20 @@ public class TransitHelper {
      * Sidereal mode is set on the same SwissEph instance the calculator uses, before any transit
      * search.
      */
-    public TransitHelper(int pLanet) {
+    public TransitHelper(int planet) {
         swissEphObj = new SwissEph();
         swissEphObj.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0, 0);
-        transitCalculatorObj = new TCPlanet(swissEphObj, pLanet, TRANSIT_FLAG, 0);
+        transitCalculatorObj = new TCPlanet(swissEphObj, planet, TRANSIT_FLAG, 0);
     }
 
     /**
      * For a planet pair, the offset passed later is the target angular distance between the two
      * planets.
      */
-    public TransitHelper(int ferstPlanetToBeTransitOverSlowPlanet, int SlowerPlntToBeTransitedByFasterPlnt) {
+    public TransitHelper(int fasterPlanet, int slowerPlanet) {
         swissEphObj = new SwissEph();
         swissEphObj.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0, 0);
-        transitCalculatorObj = new TCPlanetPlanet(swissEphObj, ferstPlanetToBeTransitOverSlowPlanet, SlowerPlntToBeTransitedByFasterPlnt,TRANSIT_FLAG, 0);
+        transitCalculatorObj = new TCPlanetPlanet(swissEphObj, fasterPlanet, slowerPlanet,TRANSIT_FLAG, 0);
     }
 
     public DateTime getPlanetTransitDate(double targetLongTransit, double startingJulDay) {
@@ -61,11 +60,11 @@ public class TransitHelper {
     }
     
     public DateTime getPlanetTransitDateTithi(double targetLongTransit, double startingJulDay) {
-     	return new DateTime(SweDate.getDate(getPlanetPLanetTransit(targetLongTransit, startingJulDay)));
+     	return new DateTime(SweDate.getDate(getPlanetPlanetTransit(targetLongTransit, startingJulDay)));
          
      }
     
-    public double getPlanetPLanetTransit(double targetLong, double startingJulDay) {
+    public double getPlanetPlanetTransit(double targetLong, double startingJulDay) {
         transitCalculatorObj.setOffset(targetLong);
         return swissEphObj.getTransitUT(transitCalculatorObj, startingJulDay, false);
     }

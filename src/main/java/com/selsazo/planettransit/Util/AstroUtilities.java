@@ -231,7 +231,7 @@ public class AstroUtilities {
      * @param year
      * @return
      */
-    public static LocalDate getNthOfMonth(int day_of_week, int month, int year) {
+    public static LocalDate getLastWeekdayOfMonth(int day_of_week, int month, int year) {
 
         // Takes the last day of the month and moves to the requested ISO weekday (1 = Monday to 7
         // = Sunday) within that week. Example: if the month ends on a Wednesday and Friday is

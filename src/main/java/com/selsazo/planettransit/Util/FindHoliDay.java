@@ -8,7 +8,7 @@ public class FindHoliDay {
      * Computes Gregorian Easter Sunday by the epact method and returns midnight in the default
      * time zone. Years up to 1582 throw IllegalArgumentException.
      */
-    public static DateTime GetGoodFriday(int year) {
+    public static DateTime GetEasterSunday(int year) {
         if (year <= 1582) {
             throw new IllegalArgumentException("Algorithm invalid before April 1583");
         }
@@ -87,7 +87,7 @@ public class FindHoliDay {
 
     /**
      * A second Easter computation that uses the given zone instead of the default. Unlike
-     * GetGoodFriday it has no year-range check.
+     * GetEasterSunday it has no year-range check.
      */
     public static DateTime EasterSunday(int year, DateTimeZone Zone) {
         int g = year % 19;
