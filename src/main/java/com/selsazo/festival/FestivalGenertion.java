@@ -27,11 +27,11 @@ import org.joda.time.DateTimeZone;
  */
 public class FestivalGenertion {
 	private DateTime requestedDate = null;
-	private DateTime malyaStartDate = null;
+	private DateTime mahalayaEndDate = null;
 	private PlanetTransitImpl pl = null;
 	private VedicMonthInfoBean solarMonthCurrent = null;
 	private VedicMonthInfoBean solarMonthPrevious = null;
-	private List<Integer> lstTtihiInMonth = null;
+	private List<Integer> lstTithiInMonth = null;
 	private List<Integer> lstNakshtraInMonth = null;
 	private DateTimeZone zone = null;
 
@@ -535,7 +535,7 @@ public class FestivalGenertion {
 			e = itNakstra.next();
 
 			lstOfAstroValue = this.pl.getNakstra(solarMonth, zone,
-					((Nakshtra) e.getValue()).getNakshtraValue() - 1);
+					e.getValue().getNakshtraValue() - 1);
 			if (lstOfAstroValue.size() > 0) {
 				singleAstroInfo = lstOfAstroValue.get(0);
 
@@ -551,7 +551,7 @@ public class FestivalGenertion {
 		while (itTithi.hasNext()) {
 			tithiEntry = itTithi.next();
 			lstOfAstroValue = this.pl.getTithi(solarMonth, zone,
-					((LunarTithi) tithiEntry.getValue()).getTithiValue() - 1,
+					tithiEntry.getValue().getTithiValue() - 1,
 					festivalRestriction);
 			if (lstOfAstroValue.size() > 0) {
 				singleAstroInfo = lstOfAstroValue.get(0);
@@ -685,7 +685,7 @@ public class FestivalGenertion {
 			}
 
 			if (et.getKey() == "Mahalaya Ends") {
-				malyaStartDate = et.getValue();
+				mahalayaEndDate = et.getValue();
 			}
 
 		}
@@ -694,9 +694,9 @@ public class FestivalGenertion {
 		 * Mahalaya Begins date is the Mahalaya Ends date minus 14 days, kept only within the
 		 * requested month like every other entry
 		 */
-		if (malyaStartDate != null && malyaStartDate.minusDays(14).getMonthOfYear() == this.requestedDate
+		if (mahalayaEndDate != null && mahalayaEndDate.minusDays(14).getMonthOfYear() == this.requestedDate
 				.getMonthOfYear()) {
-			mapFestival.put("Mahalaya Begins", malyaStartDate.minusDays(14));
+			mapFestival.put("Mahalaya Begins", mahalayaEndDate.minusDays(14));
 		}
 		return mapFestival;
 	}

@@ -17,8 +17,8 @@ import swisseph.SweDate;
  * date to two months after it.
  */
 public class PlanetTransitCalculation {
-	private PlanetTransitImpl planetCalcualtion = null;
-	private List<TransitPlanetInfo> lstPlanetTrnsitInfo = new ArrayList<TransitPlanetInfo>();
+	private PlanetTransitImpl planetCalculation = null;
+	private List<TransitPlanetInfo> lstPlanetTransitInfo = new ArrayList<TransitPlanetInfo>();
 	private DateTime startDate;
 	private DateTimeZone defaultZone;
 
@@ -30,7 +30,7 @@ public class PlanetTransitCalculation {
 			double lon,DateTimeZone zone) {
 		this.startDate = startDate;
 		this.defaultZone=zone;
-		planetCalcualtion = new PlanetTransitImpl(lat, lon,zone);
+		planetCalculation = new PlanetTransitImpl(lat, lon,zone);
 	}
 
 	/**
@@ -41,39 +41,39 @@ public class PlanetTransitCalculation {
 	public List<TransitPlanetInfo> getPlanetTransitAll() {
 		// Entries for the slow set come first in the returned list, then entries for the fast set.
 		// Each call starts a new list, so earlier results are not repeated.
-		lstPlanetTrnsitInfo = new ArrayList<TransitPlanetInfo>();
-		getSlPlanetTransit(startDate,defaultZone, true);
-		getSlPlanetTransit(startDate,defaultZone, false);
-		return lstPlanetTrnsitInfo;
+		lstPlanetTransitInfo = new ArrayList<TransitPlanetInfo>();
+		getPlanetTransit(startDate,defaultZone, true);
+		getPlanetTransit(startDate,defaultZone, false);
+		return lstPlanetTransitInfo;
 	}
 
 	/**
 	 * Get slow moving planet transit date for next 2 months
 	 */
 	public List<TransitPlanetInfo> getPlanetTransitSlow() {
-		lstPlanetTrnsitInfo = new ArrayList<TransitPlanetInfo>();
-		getSlPlanetTransit(startDate,defaultZone, true);
-		return lstPlanetTrnsitInfo;
+		lstPlanetTransitInfo = new ArrayList<TransitPlanetInfo>();
+		getPlanetTransit(startDate,defaultZone, true);
+		return lstPlanetTransitInfo;
 	}
 
 	/**
 	 * Get fast moving planet transit date for next 2 months
 	 */
 	public List<TransitPlanetInfo> getPlanetTransitFast() {
-		lstPlanetTrnsitInfo = new ArrayList<TransitPlanetInfo>();
-		getSlPlanetTransit(startDate,defaultZone, false);
-		return lstPlanetTrnsitInfo;
+		lstPlanetTransitInfo = new ArrayList<TransitPlanetInfo>();
+		getPlanetTransit(startDate,defaultZone, false);
+		return lstPlanetTransitInfo;
 	}
 
 	/**
 	 * Each entry in planetArray is handled in order, one search per appearance. The search window
 	 * is always dt to dt plus two months.
 	 */
-	private void getSlPlanetTransit(DateTime dt,DateTimeZone zone, boolean isSlMovPlnt) {
+	private void getPlanetTransit(DateTime dt,DateTimeZone zone, boolean isSlowMovingPlanet) {
 		double[] planetDegree;
 		double transitPointToFind;
 		int[] planetArray;
-		if (isSlMovPlnt) {
+		if (isSlowMovingPlanet) {
 			planetArray = new int[] { 5, 6, 10 };
 		} else {
 			// planets 2 and 3 appear twice to find their following transit as well
@@ -83,7 +83,7 @@ public class PlanetTransitCalculation {
 		DateTime dtVenus = null;
 		for (int i = 0; i < planetArray.length; i++) {
 			int planetId = planetArray[i];
-			planetDegree = planetCalcualtion.getPlanetCalculation(planetId,dt);
+			planetDegree = planetCalculation.getPlanetCalculation(planetId,dt);
 			// check time for opening for that planet after leaving the
 			// previous sign
 
@@ -91,10 +91,10 @@ public class PlanetTransitCalculation {
 				// On a later appearance of id 2 or 3, the degree is read 10 days after the entry
 				// just found. This makes the next point searched lie beyond the sign that was just
 				// entered.
-				planetDegree = planetCalcualtion.getPlanetCalculation(planetId,
+				planetDegree = planetCalculation.getPlanetCalculation(planetId,
 						dtMercury.plusDays(10));
 			} else if (planetId == 3 && dtVenus != null) {
-				planetDegree = planetCalcualtion.getPlanetCalculation(planetId,
+				planetDegree = planetCalculation.getPlanetCalculation(planetId,
 						dtVenus.plusDays(10));
 			}
 
@@ -108,7 +108,7 @@ public class PlanetTransitCalculation {
 						.getNextTransitPoint(planetDegree[0]);
 			}
 			
-			double nextSignEntry = planetCalcualtion.getPlanetTransit(
+			double nextSignEntry = planetCalculation.getPlanetTransit(
 					planetId, dt,
 					dt.plusMonths(2), transitPointToFind,
 					false);
@@ -126,21 +126,21 @@ public class PlanetTransitCalculation {
 				
 				System.out.println("--Rahu degree point :"+transitPointToFind);
 				
-				lstPlanetTrnsitInfo.add(planetInfo);
+				lstPlanetTransitInfo.add(planetInfo);
 				planetInfo = new TransitPlanetInfo(
 						AstroUtilities.getPlanetName(11), AstroUtilities
 								.zodiacRahuKetuFullName(AstroUtilities
 										.getOppositeZodiacName(AstroUtilities
 												.getZodiacName(transitPointToFind))),
 						entryDateTime);
-				lstPlanetTrnsitInfo.add(planetInfo);
+				lstPlanetTransitInfo.add(planetInfo);
 			} else {
 				TransitPlanetInfo planetInfo = new TransitPlanetInfo(
 						AstroUtilities.getPlanetName(planetId),
 						AstroUtilities.zodiacFullName(AstroUtilities
 								.getZodiacName(transitPointToFind)),
 						entryDateTime);
-				lstPlanetTrnsitInfo.add(planetInfo);
+				lstPlanetTransitInfo.add(planetInfo);
 				// Kept so that a later appearance of the same id in planetArray starts from this
 				// entry.
 				if (planetId == 2) {
