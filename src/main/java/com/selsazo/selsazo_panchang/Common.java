@@ -14,7 +14,6 @@ import com.selsazo.panchanga.model.GetCitiesInfo;
 import com.selsazo.panchanga.model.PanchangaInfo;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import org.SelsaZo.Panchanga.SelsaZoTime;
@@ -249,24 +248,22 @@ public class Common {
 	 * @return
 	 */
 
-	@SuppressWarnings("static-access")
 	public static PanchangaInfo getPanchangInformation(Context application,
 			boolean isFromNotification) {
 		// The static panchangaInfo is replaced here and filled by the *_of_day helpers below, so
 		// they must run after this line.
 		panchangaInfo = new PanchangaInfo();
-		GetCitiesInfo activity = SharedPreferenceMnager
+		GetCitiesInfo city = SharedPreferenceMnager
 				.getDefaultCountryObj(application);
-		TimeZone timeZone = TimeZone.getTimeZone(activity.getTime_Zone());
-		SelsaZoTime lattitude = new SelsaZoTime(Double.parseDouble(activity
+		TimeZone timeZone = TimeZone.getTimeZone(city.getTime_Zone());
+		SelsaZoTime lattitude = new SelsaZoTime(Double.parseDouble(city
 				.getLattitude())),
-				longitude = new SelsaZoTime(Double.parseDouble(activity
+				longitude = new SelsaZoTime(Double.parseDouble(city
 						.getLongitude()));
 
 		// setDefault changes the default zone for the whole process. It must come before
 		// Calendar.getInstance() so the fields read below are local to the saved city.
-		timeZone.setDefault(timeZone);
-		GregorianCalendar gCal = new GregorianCalendar(timeZone);
+		TimeZone.setDefault(timeZone);
 
 		Calendar calen = Calendar.getInstance();
 		
@@ -275,20 +272,20 @@ public class Common {
 			// hour and date are read after the add, so 10:59 becomes 11:00 and 23:59 becomes 00:00
 			// of the next day, all fields together.
 			calen.add(Calendar.MINUTE, 1);
-			min = calen.get(calen.MINUTE);
+			min = calen.get(Calendar.MINUTE);
 		} else {
-			min = calen.get(calen.MINUTE);
+			min = calen.get(Calendar.MINUTE);
 		}
-		int hour = calen.get(calen.HOUR_OF_DAY);
-		int pYear = calen.get(calen.YEAR);
-		int pMonth = calen.get(calen.MONTH) + 1;
-		int pDay = calen.get(calen.DATE);
+		int hour = calen.get(Calendar.HOUR_OF_DAY);
+		int pYear = calen.get(Calendar.YEAR);
+		int pMonth = calen.get(Calendar.MONTH) + 1;
+		int pDay = calen.get(Calendar.DATE);
 
-		DateTimeZone curTimeZone = DateTimeZone.forID(activity.getTime_Zone());
+		DateTimeZone curTimeZone = DateTimeZone.forID(city.getTime_Zone());
 		org.joda.time.DateTime dtTime;
 		dtTime = new org.joda.time.DateTime(pYear, pMonth, pDay, hour, min,
 				curTimeZone);
-		Double timezoneval;
+		double timezoneval;
 
 		// Offset in hours. A raw offset of 19800000 ms gives 5.5, and -18000000 ms plus a 3600000
 		// ms saving gives -5.0 + 1 = -4.0.
@@ -332,20 +329,18 @@ public class Common {
 	 * @return
 	 */
 
-	@SuppressWarnings("static-access")
 	public static PanchangaInfo getRahuPanchangInformation(Context application,
 			boolean isFromNotification) {
 		panchangaInfo = new PanchangaInfo();
-		GetCitiesInfo activity = SharedPreferenceMnager
+		GetCitiesInfo city = SharedPreferenceMnager
 				.getDefaultCountryObj(application);
-		TimeZone timeZone = TimeZone.getTimeZone(activity.getTime_Zone());
-		SelsaZoTime lattitude = new SelsaZoTime(Double.parseDouble(activity
+		TimeZone timeZone = TimeZone.getTimeZone(city.getTime_Zone());
+		SelsaZoTime lattitude = new SelsaZoTime(Double.parseDouble(city
 				.getLattitude())),
-				longitude = new SelsaZoTime(Double.parseDouble(activity
+				longitude = new SelsaZoTime(Double.parseDouble(city
 						.getLongitude()));
 
-		timeZone.setDefault(timeZone);
-		GregorianCalendar gCal = new GregorianCalendar(timeZone);
+		TimeZone.setDefault(timeZone);
 
 		Calendar calen = Calendar.getInstance();
 		// move to the next day so month and year roll over correctly
@@ -354,21 +349,21 @@ public class Common {
 		int min;		
 		if (isFromNotification) {
 			calen.add(Calendar.MINUTE, 1);
-			min = calen.get(calen.MINUTE);
+			min = calen.get(Calendar.MINUTE);
 		} else {
-			min = calen.get(calen.MINUTE);
+			min = calen.get(Calendar.MINUTE);
 		}
 		// The date is read after the added minute too, so 23:59 moves on to the day after.
-		int hour = calen.get(calen.HOUR_OF_DAY);
-		int pYear = calen.get(calen.YEAR);
-		int pMonth = calen.get(calen.MONTH) + 1;
-		int pDay = calen.get(calen.DATE);
+		int hour = calen.get(Calendar.HOUR_OF_DAY);
+		int pYear = calen.get(Calendar.YEAR);
+		int pMonth = calen.get(Calendar.MONTH) + 1;
+		int pDay = calen.get(Calendar.DATE);
 
-		DateTimeZone curTimeZone = DateTimeZone.forID(activity.getTime_Zone());
+		DateTimeZone curTimeZone = DateTimeZone.forID(city.getTime_Zone());
 		org.joda.time.DateTime dtTime;
 		dtTime = new org.joda.time.DateTime(pYear, pMonth, pDay, hour, min,
 				curTimeZone);
-		Double timezoneval;
+		double timezoneval;
 
 		if (timeZone.inDaylightTime(dtTime.toDate())) {
 			timezoneval = (timeZone.getRawOffset() / 3600000.00)
@@ -511,17 +506,17 @@ public class Common {
 	public static void Yoga_of_day(Context application,
 			Horoscope horoscope_Yoga, DateTimeZone curTimeZone) {		
 		
-		Yoga yg = new Yoga(horoscope_Yoga);
+		Yoga yoga = new Yoga(horoscope_Yoga);
 
-		panchangaInfo.setPresentYoga(yg.YogaName.toString());
+		panchangaInfo.setPresentYoga(yoga.YogaName.toString());
 		
-		String present_Yoga_end_time = yg.YogaEnd.dt.toDateTime(curTimeZone).getMonthOfYear()
+		String present_Yoga_end_time = yoga.YogaEnd.dt.toDateTime(curTimeZone).getMonthOfYear()
 										+ " "
-										+ yg.YogaEnd.dt.toDateTime(curTimeZone).getDayOfMonth() 
+										+ yoga.YogaEnd.dt.toDateTime(curTimeZone).getDayOfMonth() 
 										+ ", "
-										+ new Moment(yg.YogaEnd.dt.toDateTime(curTimeZone)).ToShortTime();
+										+ new Moment(yoga.YogaEnd.dt.toDateTime(curTimeZone)).ToShortTime();
 		
-		String dateString = new Moment(yg.YogaEnd.dt
+		String dateString = new Moment(yoga.YogaEnd.dt
 				.toDateTime(curTimeZone))
 				.ToDateTime().toString();
 
@@ -563,10 +558,10 @@ public class Common {
 				.toDateTime(curTimeZone)).ToDateTime().toString();
 		String year = dateString.substring(dateString.lastIndexOf(" ")).trim();
 
-		printErrorLogger(TAG, "present karna end time: "
+		printErrorLogger(TAG, "present tithi end time: "
 				+ present_tithi_end_time + " " + year);
 
-		SharedPreferenceMnager.savePresentTitiEndTime(application,
+		SharedPreferenceMnager.savePresentTithiEndTime(application,
 				present_tithi_end_time + " " + year);
 
 		panchangaInfo.setNextTithiEndsTime(present_tithi_end_time);
