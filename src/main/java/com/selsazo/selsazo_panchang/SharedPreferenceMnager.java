@@ -165,7 +165,7 @@ public class SharedPreferenceMnager {
 	}
 
 	/** End of the present element as "month day, hh:mm:ss a year". */
-	public static void savePresentTitiEndTime(Context context, String endTime) {
+	public static void savePresentTithiEndTime(Context context, String endTime) {
 		putString(context, PRESENT_TITHI_END, endTime);
 	}
 
@@ -211,7 +211,7 @@ public class SharedPreferenceMnager {
 		putString(context, RAHU_END, endTime);
 	}
 
-	public static String getRahuKalamEndtTime(Context context) {
+	public static String getRahuKalamEndTime(Context context) {
 		return getString(context, RAHU_END);
 	}
 
@@ -223,28 +223,28 @@ public class SharedPreferenceMnager {
 		}
 	}
 
-	public static void rememberTithiNoyification(Context context) {
+	public static void rememberTithiNotification(Context context) {
 		rememberNext(context, PRESENT_TITHI_END, NEXT_TITHI);
 		TithiNotificationService.getInstance(context).startAlarm();
 	}
 
-	public static void rememberStarNoyification(Context context) {
+	public static void rememberStarNotification(Context context) {
 		rememberNext(context, PRESENT_STAR_END, NEXT_STAR);
 		StarNotificationService.getInstance(context).startAlarm();
 	}
 
-	public static void rememberYogaNoyification(Context context) {
+	public static void rememberYogaNotification(Context context) {
 		rememberNext(context, PRESENT_YOGA_END, NEXT_YOGA);
 		YogaNotificationService.getInstance(context).startAlarm();
 	}
 
-	public static void rememberKaranaNoyification(Context context) {
+	public static void rememberKaranaNotification(Context context) {
 		rememberNext(context, PRESENT_KARANA_END, NEXT_KARANA);
 		KaranaNotificationService.getInstance(context).startAlarm();
 	}
 
 	/** day null arms today's Rahu kalam, any other value tomorrow's. */
-	public static void rememberRahuKalamNoyification(Context context, String day) {
+	public static void rememberRahuKalamNotification(Context context, String day) {
 		RahuKalamNotificationService.getInstance(context).startAlarm(day);
 	}
 }

@@ -143,7 +143,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 			// if it reads true.
 			SharedPreferenceMnager.setTithiNotification(activity.getApplication(), true);
 			if( SharedPreferenceMnager.getTithiNotification(activity.getApplicationContext()) ){
-				 SharedPreferenceMnager.rememberTithiNoyification(activity.getApplicationContext());
+				 SharedPreferenceMnager.rememberTithiNotification(activity.getApplicationContext());
 			 }
 		 }
 		}else{
@@ -172,7 +172,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 			if(!Common.isDummyObj){
 				 SharedPreferenceMnager.setStarNotification(activity.getApplication(), true);
 				 if( SharedPreferenceMnager.getStarNotification(activity.getApplicationContext()) ){
-					 SharedPreferenceMnager.rememberStarNoyification(activity.getApplicationContext());
+					 SharedPreferenceMnager.rememberStarNotification(activity.getApplicationContext());
 				 }
 			 }
 		}else{
@@ -201,7 +201,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 			if(!Common.isDummyObj){
 				 SharedPreferenceMnager.setYogaNotification(activity.getApplication(), true);
 				 if( SharedPreferenceMnager.getYogaNotification(activity.getApplicationContext()) ){
-					 SharedPreferenceMnager.rememberYogaNoyification(activity.getApplicationContext());
+					 SharedPreferenceMnager.rememberYogaNotification(activity.getApplicationContext());
 				 }
 			 }
 		}else{
@@ -226,7 +226,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 			if(!Common.isDummyObj){
 				 SharedPreferenceMnager.setKaranaNotification(activity.getApplication(), true);
 				 if( SharedPreferenceMnager.getKaranaNotification(activity.getApplicationContext()) ){
-					 SharedPreferenceMnager.rememberKaranaNoyification(activity.getApplicationContext());
+					 SharedPreferenceMnager.rememberKaranaNotification(activity.getApplicationContext());
 				 }
 			 }
 		}else{
@@ -269,7 +269,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 							.getRahuNotification(activity
 									.getApplicationContext())) {
 						SharedPreferenceMnager
-								.rememberRahuKalamNoyification(
+								.rememberRahuKalamNotification(
 										activity.getApplicationContext(),
 										null);
 					}
@@ -327,7 +327,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 					.getRahuNotification(activity
 							.getApplicationContext())) {
 				SharedPreferenceMnager
-						.rememberRahuKalamNoyification(
+						.rememberRahuKalamNotification(
 								activity.getApplicationContext(),
 								"ff");
 			}

@@ -519,7 +519,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 			String dateString = new Moment(tithi.TithiEnd.dt.toDateTime(zone)).ToDateTime().toString();
 			String year = dateString.substring((dateString.lastIndexOf(" "))).trim();
 			Common.printErrorLogger(TAG, "Year: " + year);
-			SharedPreferenceMnager.savePresentTitiEndTime(getApplicationContext(),
+			SharedPreferenceMnager.savePresentTithiEndTime(getApplicationContext(),
 					tithi.TithiEnd.dt.toDateTime(zone).getMonthOfYear() + " "
 							+ tithi.TithiEnd.dt.toDateTime(zone).getDayOfMonth() + ", "
 							+ new Moment(tithi.TithiEnd.dt.toDateTime(zone)).ToShortTime() + " " + year);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 
 public class KaranaNotificationReceiver  extends BroadcastReceiver {
 
@@ -34,7 +35,7 @@ public class KaranaNotificationReceiver  extends BroadcastReceiver {
 				 * intent is received when device starts.refresh alarm when device restarts
 				 */
 				setReminderOnSystemReBoot(context);
-			} else if (intent.getAction().equals("KARANA_ELEMENT") ) {
+			} else if (intent.getAction().equals(Constants.KARANA_ELEMENT) ) {
 				if(Common.DEBUG) { Log.d("Karana NotificationReceiver", "onReceive::Called "); }	
 				showNotification(context);
 			}

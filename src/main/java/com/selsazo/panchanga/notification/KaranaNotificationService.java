@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 import com.selsazo.selsazo_panchang.R;
 import com.selsazo.selsazo_panchang.SharedPreferenceMnager;
 import com.selsazo.panchanga.activity.PanchangDetailsActivity;
@@ -45,14 +46,14 @@ public class KaranaNotificationService {
 	}
 
 	/**
-	 * Needs a saved default city and panchang data, since gsonObj and fiveElementsInfo are
+	 * Needs a saved default city and panchang data, since defaultCity and fiveElementsInfo are
 	 * dereferenced unchecked. The notification is posted on a Timer thread 5000 ms later, so this
 	 * returns before anything is shown.
 	 */
 	private void showNotification(int startId) {
-		GetCitiesInfo gsonObj = SharedPreferenceMnager
+		GetCitiesInfo defaultCity = SharedPreferenceMnager
 				.getDefaultCountryObj(mContext.getApplicationContext());
-		Common.printErrorLogger("Karana Notify service", "" + gsonObj.getCity());
+		Common.printErrorLogger("Karana Notify service", "" + defaultCity.getCity());
 
 		final PanchangaInfo fiveElementsInfo = Common
 				.getPanchangInformation(mContext.getApplicationContext(), true);
@@ -86,7 +87,7 @@ public class KaranaNotificationService {
 				resultIntent.setAction(Intent.ACTION_VIEW);
 				resultIntent
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				resultIntent.putExtra("IS_FROM_NOTIFICATION", true);
+				resultIntent.putExtra(Constants.IS_FROM_NOTIFICATION, true);
 
 				// Request code 3 keeps this PendingIntent apart from the Star (1), Rahu (4) and
 				// Tithi (0) ones. Their Intents are otherwise equal, so a shared code would merge
@@ -103,7 +104,7 @@ public class KaranaNotificationService {
 				mNotificationManager.notify(123, mBuilder.build());
 
 				if (SharedPreferenceMnager.getKaranaNotification(mContext)) {
-					SharedPreferenceMnager.rememberKaranaNoyification(mContext);
+					SharedPreferenceMnager.rememberKaranaNotification(mContext);
 				}
 				// One task only: the timer's thread ends with it.
 				timer.cancel();
@@ -144,10 +145,9 @@ public class KaranaNotificationService {
 	private PendingIntent getKaranaPendingIntent() {
 		Intent notifyIntent = new Intent(mContext,
 				KaranaNotificationReceiver.class);
-		notifyIntent.setAction("KARANA_ELEMENT");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0,
+		notifyIntent.setAction(Constants.KARANA_ELEMENT);
+		return PendingIntent.getBroadcast(mContext, 0,
 				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 
 	public static class KaranaNotifyServiceHandler extends Service {

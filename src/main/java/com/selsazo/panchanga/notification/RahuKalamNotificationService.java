@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 import com.selsazo.selsazo_panchang.R;
 import com.selsazo.selsazo_panchang.SharedPreferenceMnager;
 import com.selsazo.panchanga.activity.PanchangDetailsActivity;
@@ -45,14 +46,14 @@ public class RahuKalamNotificationService {
 	}
 
 	/**
-	 * Needs a saved default city, since gsonObj is dereferenced unchecked. Unlike the other
+	 * Needs a saved default city, since defaultCity is dereferenced unchecked. Unlike the other
 	 * element notifications, this one is posted at once; only the remembering step waits 5000 ms.
 	 */
 	private void showNotification(int startId) {
-		GetCitiesInfo gsonObj = SharedPreferenceMnager
+		GetCitiesInfo defaultCity = SharedPreferenceMnager
 				.getDefaultCountryObj(mContext.getApplicationContext());
 		Common.printErrorLogger("RahuKalam Notify service",
-				"" + gsonObj.getCity());
+				"" + defaultCity.getCity());
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				mContext);
@@ -63,13 +64,13 @@ public class RahuKalamNotificationService {
 				.setContentText(
 						"Rahu Kalam has started and is "
 								+ mContext.getString(R.string.upto) + " "
-								+ SharedPreferenceMnager.getRahuKalamEndtTime(mContext))
+								+ SharedPreferenceMnager.getRahuKalamEndTime(mContext))
 				.setAutoCancel(true);
 		Intent resultIntent = new Intent(mContext.getApplicationContext(),
 				PanchangDetailsActivity.class);
 		resultIntent.setAction(Intent.ACTION_VIEW);
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		resultIntent.putExtra("IS_FROM_NOTIFICATION", true);
+		resultIntent.putExtra(Constants.IS_FROM_NOTIFICATION, true);
 
 		// Request code 4 keeps this PendingIntent distinct from the other element notifications,
 		// whose Intents are otherwise equal.
@@ -96,7 +97,7 @@ public class RahuKalamNotificationService {
 					// day 12 gives "121".
 					Common.printErrorLogger("Rahu Day of Month  :",
 							cal.get(Calendar.DATE) + "1");
-					SharedPreferenceMnager.rememberRahuKalamNoyification(mContext,
+					SharedPreferenceMnager.rememberRahuKalamNotification(mContext,
 							cal.get(Calendar.DATE) + "1");
 				}
 				// One task only: the timer's thread ends with it.
@@ -147,10 +148,9 @@ public class RahuKalamNotificationService {
 	private PendingIntent getRahuPendingIntent() {
 		Intent notifyIntent = new Intent(mContext,
 				RahukalamNotificationReceiver.class);
-		notifyIntent.setAction("RAHU_ELEMENT");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0,
+		notifyIntent.setAction(Constants.RAHU_ELEMENT);
+		return PendingIntent.getBroadcast(mContext, 0,
 				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 
 	public static class RahuKalamNotifyServiceHandler extends Service {

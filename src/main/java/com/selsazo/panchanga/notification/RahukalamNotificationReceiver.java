@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 
 public class RahukalamNotificationReceiver extends BroadcastReceiver {
 	private void setReminderOnSystemReBoot(Context ctxt) {
@@ -30,7 +31,7 @@ public class RahukalamNotificationReceiver extends BroadcastReceiver {
 				 * the alarms when device restarts
 				 */
 				setReminderOnSystemReBoot(context);
-			} else if (intent.getAction().equals("RAHU_ELEMENT")) {
+			} else if (intent.getAction().equals(Constants.RAHU_ELEMENT)) {
 				if (Common.DEBUG) {
 					Log.d("Rahu NotificationReceiver", "onReceive::Called ");
 				}

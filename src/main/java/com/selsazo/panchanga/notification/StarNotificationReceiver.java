@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 
 public class StarNotificationReceiver extends BroadcastReceiver {
 
@@ -34,7 +35,7 @@ public class StarNotificationReceiver extends BroadcastReceiver {
 				 * Refresh the alarms when device restarts
 				 */
 				setReminderOnSystemReBoot(context);
-			} else if (intent.getAction().equals("STAR_ELEMENT")) {
+			} else if (intent.getAction().equals(Constants.STAR_ELEMENT)) {
 
 				/*
 				 * This intent is received when a particular alarm is triggered

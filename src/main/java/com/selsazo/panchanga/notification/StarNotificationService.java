@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 import com.selsazo.selsazo_panchang.R;
 import com.selsazo.selsazo_panchang.SharedPreferenceMnager;
 import com.selsazo.panchanga.activity.PanchangDetailsActivity;
@@ -49,9 +50,9 @@ public class StarNotificationService {
 	 * on a Timer thread 5000 ms later, after this method has returned.
 	 */
 	private void showNotification(int startId) {
-		GetCitiesInfo gsonObj = SharedPreferenceMnager.getDefaultCountryObj(mContext
+		GetCitiesInfo defaultCity = SharedPreferenceMnager.getDefaultCountryObj(mContext
 				.getApplicationContext());
-		Common.printErrorLogger("Star Notify service", "" + gsonObj.getCity());
+		Common.printErrorLogger("Star Notify service", "" + defaultCity.getCity());
 
 		final PanchangaInfo fiveElementsInfo = Common.getPanchangInformation(
 				mContext.getApplicationContext(), true);
@@ -79,7 +80,7 @@ public class StarNotificationService {
 						PanchangDetailsActivity.class);
 				resultIntent.setAction(Intent.ACTION_VIEW);
 				resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				resultIntent.putExtra("IS_FROM_NOTIFICATION", true);
+				resultIntent.putExtra(Constants.IS_FROM_NOTIFICATION, true);
 
 				// Request code 1 keeps this PendingIntent apart from the Tithi (0), Karana (3) and
 				// Rahu (4) ones, whose Intents are otherwise equal.
@@ -94,7 +95,7 @@ public class StarNotificationService {
 				mNotificationManager.notify(121, mBuilder.build());
 				
 				if (SharedPreferenceMnager.getStarNotification(mContext)) {
-					SharedPreferenceMnager.rememberStarNoyification(mContext);
+					SharedPreferenceMnager.rememberStarNotification(mContext);
 				}
 				// One task only: the timer's thread ends with it.
 				timer.cancel();
@@ -133,10 +134,9 @@ public class StarNotificationService {
 	private PendingIntent getStarPendingIntent() {
 		Intent notifyIntent = new Intent(mContext,
 				StarNotificationReceiver.class);
-		notifyIntent.setAction("STAR_ELEMENT");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0,
+		notifyIntent.setAction(Constants.STAR_ELEMENT);
+		return PendingIntent.getBroadcast(mContext, 0,
 				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 
 	public static class StarNotifyServiceHandler extends Service {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 
 public class TithiNotificationReceiver extends BroadcastReceiver {
 
@@ -34,7 +35,7 @@ public class TithiNotificationReceiver extends BroadcastReceiver {
 				 * Refresh the alarms when device restarts
 				 */
 				setReminderOnSystemReBoot(context);
-			} else if (intent.getAction().equals("TITHI_ELEMENT")) {
+			} else if (intent.getAction().equals(Constants.TITHI_ELEMENT)) {
 				/*
 				 * This intent is received when the a particular alarm is
 				 * triggered

@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 import com.selsazo.selsazo_panchang.R;
 import com.selsazo.selsazo_panchang.SharedPreferenceMnager;
 import com.selsazo.panchanga.activity.PanchangDetailsActivity;
@@ -50,9 +51,9 @@ public class TithiNotificationService {
 	 * is posted on a Timer thread 5000 ms later.
 	 */
 	private void showNotification(int startId) {
-		GetCitiesInfo gsonObj = SharedPreferenceMnager.getDefaultCountryObj(mContext
+		GetCitiesInfo defaultCity = SharedPreferenceMnager.getDefaultCountryObj(mContext
 				.getApplicationContext());
-		Common.printErrorLogger("Thithi Notify service", "" + gsonObj.getCity());
+		Common.printErrorLogger("Thithi Notify service", "" + defaultCity.getCity());
 		final PanchangaInfo fiveElementsInfo = Common.getPanchangInformation(
 				mContext.getApplicationContext(), true);
 		Common.printErrorLogger("Thithi Notify service", "" + fiveElementsInfo.getPresentTithi());
@@ -79,7 +80,7 @@ public class TithiNotificationService {
         		Intent resultIntent = new Intent(mContext.getApplicationContext(), PanchangDetailsActivity.class);
         		resultIntent.setAction(Intent.ACTION_VIEW);
         		resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        		resultIntent.putExtra("IS_FROM_NOTIFICATION",
+        		resultIntent.putExtra(Constants.IS_FROM_NOTIFICATION,
         				true);
 
         		// Request code 0 keeps this PendingIntent apart from the Star (1), Karana (3) and
@@ -94,7 +95,7 @@ public class TithiNotificationService {
         		mNotificationManager.notify(120, mBuilder.build());
         		
         		if(SharedPreferenceMnager.getTithiNotification(mContext)){
-					SharedPreferenceMnager.rememberTithiNoyification(mContext);
+					SharedPreferenceMnager.rememberTithiNotification(mContext);
         		}
             	
                 
@@ -111,8 +112,7 @@ public class TithiNotificationService {
 	 * throws NullPointerException.
 	 */
 	private String getPresentTithiString(String tithiText){
-		String presentTithi = tithiText.substring(0,tithiText.indexOf(" "));
-		return presentTithi;
+		return tithiText.substring(0,tithiText.indexOf(" "));
 	
 	}
 	
@@ -146,10 +146,9 @@ public class TithiNotificationService {
 		private PendingIntent getTithiPendingIntent() {
 				Intent notifyIntent = new Intent(mContext,
 						TithiNotificationReceiver.class);
-				notifyIntent.setAction("TITHI_ELEMENT");
-				PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext,
+				notifyIntent.setAction(Constants.TITHI_ELEMENT);
+				return PendingIntent.getBroadcast(mContext,
 						0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				return pendingIntent;
 			}
 
 	public static class TithiNotifyServiceHandler extends Service {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 
 
 public class YogaBroadCastReceiver extends BroadcastReceiver {
@@ -41,7 +42,7 @@ public class YogaBroadCastReceiver extends BroadcastReceiver {
             // armed again here.
             if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
                 setReminderOnSystemReBoot(context);
-            } else if (intent.getAction().equals("YOGA_ELEMENT")) {
+            } else if (intent.getAction().equals(Constants.YOGA_ELEMENT)) {
 
                 if (Common.DEBUG)
                     Log.d("Yoga NotificationReceiver", "onReceive::Called ");

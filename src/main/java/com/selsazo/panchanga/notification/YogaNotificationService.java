@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 import com.selsazo.selsazo_panchang.R;
 import com.selsazo.selsazo_panchang.SharedPreferenceMnager;
 import com.selsazo.panchanga.activity.PanchangDetailsActivity;
@@ -78,7 +79,7 @@ public class YogaNotificationService {
 
                 resultIntent.setAction("android.intent.action.VIEW");
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                resultIntent.putExtra("IS_FROM_NOTIFICATION", true);
+                resultIntent.putExtra(Constants.IS_FROM_NOTIFICATION, true);
 
                 // Request code 2 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes
                 // its extras instead of creating a new one per notification.
@@ -92,7 +93,7 @@ public class YogaNotificationService {
                 mNotificationManager.notify(122, mBuilder.build());
                 // The reminder is recorded only while the yoga notification preference is on.
                 if (SharedPreferenceMnager.getYogaNotification(mContext))
-                    SharedPreferenceMnager.rememberYogaNoyification(mContext);
+                    SharedPreferenceMnager.rememberYogaNotification(mContext);
                 // One task only: the timer's thread ends with it.
                 timer.cancel();
             }
@@ -127,7 +128,7 @@ public class YogaNotificationService {
 
     private PendingIntent getYogaPendingIntent() {
         Intent yogaIntent = new Intent(mContext, YogaBroadCastReceiver.class);
-        yogaIntent.setAction("YOGA_ELEMENT");
+        yogaIntent.setAction(Constants.YOGA_ELEMENT);
         return PendingIntent.getBroadcast(mContext, 0, yogaIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 

@@ -131,7 +131,7 @@ public class PanchangDetailsActivityTest {
                 shadowOf(activity.findViewById(R.id.moon_image).getBackground()).getCreatedFromResId());
 
         // The end times of the default city are kept for the reminders.
-        SharedPreferenceMnager.rememberTithiNoyification(app);
+        SharedPreferenceMnager.rememberTithiNotification(app);
         assertTrue(SharedPreferenceMnager.getNextTithiValue(app).matches("3 14 23:2\\d 2024"));
 
         // Each second the header clock shows the time of now.
@@ -178,7 +178,7 @@ public class PanchangDetailsActivityTest {
         assertEquals("Panchang -Mumbai", activity.getSupportActionBar().getTitle().toString());
         // Mumbai's published sunrise that day is 06:47.
         assertTime(text(activity, R.id.day_sunrise), 0, 6, 47, 4);
-        SharedPreferenceMnager.rememberTithiNoyification(app);
+        SharedPreferenceMnager.rememberTithiNotification(app);
         assertNull(SharedPreferenceMnager.getNextTithiValue(app));
     }
 

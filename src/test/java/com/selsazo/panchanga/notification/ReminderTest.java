@@ -161,7 +161,7 @@ public class ReminderTest {
         // gives it (Sunday first), an eighth being about as long as today's Rahu kalam.
         int[] slot = {7, 1, 6, 4, 5, 3, 2};
         int weekday = today.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
-        long eighth = Common.converStringtoDate(SharedPreferenceMnager.getRahuKalamEndtTime(app)).getTimeInMillis()
+        long eighth = Common.converStringtoDate(SharedPreferenceMnager.getRahuKalamEndTime(app)).getTimeInMillis()
                 - today.getTimeInMillis();
         long expected = today.getTimeInMillis() + 24 * 3600 * 1000L + (slot[(weekday + 1) % 7] - slot[weekday]) * eighth;
         NotificationDialog ended = new NotificationDialog(activity, "12:00:00 AM", "12:00:00 AM");
@@ -189,7 +189,7 @@ public class ReminderTest {
             dialog.findViewById(TICKS[i]).performClick();
         }
         SharedPreferenceMnager.setRahuNotification(app, true);
-        SharedPreferenceMnager.rememberRahuKalamNoyification(app, null);
+        SharedPreferenceMnager.rememberRahuKalamNotification(app, null);
         String tithiEnd = endOf(activity, R.id.tithi_info);
 
         for (String action : ACTIONS) {
@@ -293,7 +293,7 @@ public class ReminderTest {
             // in force ends after now, so the re-armed alarm lies ahead.
             SharedPreferenceMnager.setKaranaNotification(app, true);
             Common.getPanchangInformation(app, true);
-            SharedPreferenceMnager.rememberKaranaNoyification(app);
+            SharedPreferenceMnager.rememberKaranaNotification(app);
             assertTrue(alarm("KARANA_ELEMENT").triggerAtTime > System.currentTimeMillis());
             // Rahu kalam is computed for the day after that one: its weekday's eighth of the day.
             Common.getRahuPanchangInformation(app, true);
