@@ -14,10 +14,10 @@ public class Urls {
 			"http://127.0.0.1:8089/cities/");
 
 	// Placeholders: the sign-in services are stand-ins here.
-	public static final String TWITTER_CONSUMET_KEY = "twitter-consumer-key";
-	public static final String TWITTER_SECRETE_KEY = "twitter-secret-key";
+	public static final String TWITTER_CONSUMER_KEY = "twitter-consumer-key";
+	public static final String TWITTER_SECRET_KEY = "twitter-secret-key";
 	public static final String TWITTER_CALLBACK_URL = "panchang://twitter";
-	public static final String TWITTER_REQUWST_URL = "https://api.twitter.com/oauth/request_token";
+	public static final String TWITTER_REQUEST_URL = "https://api.twitter.com/oauth/request_token";
 	public static final String TWITTER_TOKEN_URL = "https://api.twitter.com/oauth/access_token";
 	public static final String TWITTER_OAUTH_URL = "https://api.twitter.com/oauth/authorize";
 	public static final String FACEBOOK_APP_ID = "facebook-app-id";

@@ -253,8 +253,8 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 			}
 			FeedBackInfo feedBackInfo = new FeedBackInfo(getResources().getStringArray(R.array.require_type), versionName,
 					getString(R.string.sms_message), otherAppsUrl);
-			TwitterAppInfo twitterAppInfo = new TwitterAppInfo(Urls.TWITTER_CONSUMET_KEY, Urls.TWITTER_SECRETE_KEY,
-					Urls.TWITTER_CALLBACK_URL, Urls.TWITTER_REQUWST_URL, Urls.TWITTER_TOKEN_URL, Urls.TWITTER_OAUTH_URL,
+			TwitterAppInfo twitterAppInfo = new TwitterAppInfo(Urls.TWITTER_CONSUMER_KEY, Urls.TWITTER_SECRET_KEY,
+					Urls.TWITTER_CALLBACK_URL, Urls.TWITTER_REQUEST_URL, Urls.TWITTER_TOKEN_URL, Urls.TWITTER_OAUTH_URL,
 					getString(com.example.feedbackandshare.R.string.app_name), url,
 					getString(R.string.app_description));
 			FaceBookAppInfo faceBookAppInfo = new FaceBookAppInfo(Urls.FACEBOOK_APP_ID,

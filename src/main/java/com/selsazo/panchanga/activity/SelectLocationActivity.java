@@ -237,8 +237,8 @@ public class SelectLocationActivity extends PanchangBaseActivity
                         otherAppsUrl);
 
                 TwitterAppInfo twitterAppInfo = new TwitterAppInfo(
-                        Urls.TWITTER_CONSUMET_KEY, Urls.TWITTER_SECRETE_KEY,
-                        Urls.TWITTER_CALLBACK_URL, Urls.TWITTER_REQUWST_URL,
+                        Urls.TWITTER_CONSUMER_KEY, Urls.TWITTER_SECRET_KEY,
+                        Urls.TWITTER_CALLBACK_URL, Urls.TWITTER_REQUEST_URL,
                         Urls.TWITTER_TOKEN_URL, Urls.TWITTER_OAUTH_URL,
                         getString(com.example.feedbackandshare.R.string.app_name), url,
                         getString(R.string.app_description));
