@@ -717,7 +717,7 @@ public class Common {
 	 * @param date
 	 * @return
 	 */
-	public static Calendar converStringtoDate(String date) {
+	public static Calendar convertStringToDate(String date) {
 		// Keeps today's date, seconds and milliseconds, and sets only hour and minute.
 		Calendar calender = Calendar.getInstance();
 		date = convertTimeTo24HourFormat(date);

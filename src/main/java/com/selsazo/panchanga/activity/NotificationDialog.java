@@ -28,21 +28,21 @@ import java.util.Date;
  * Unless Common.isDummyObj is set, it also updates the saved flag and the scheduled reminder.
  */
 public class NotificationDialog extends Dialog implements View.OnClickListener {
-	private CheckedTextView tithiTextView, starTextView, yogaTextView, karnaTextView, rahuKalamTextVuew;
+	private CheckedTextView tithiTextView, starTextView, yogaTextView, karnaTextView, rahuKalamTextView;
 	private Button cancelButton;
 	private Activity activity;
-	private Calendar poision_start_cal;
-	private Calendar poision_end_cal;
+	private Calendar poison_start_cal;
+	private Calendar poison_end_cal;
 
 	/**
 	 * The two strings are parsed once here into the time window used when Rahu reminders are
 	 * turned on.
 	 */
-	public NotificationDialog(Activity context,String poistionTimeStart,String poisionTimeEnd) {
+	public NotificationDialog(Activity context,String poisonTimeStart,String poisonTimeEnd) {
 		super(context);
 		this.activity = context;
-		poision_start_cal =Common.converStringtoDate(poistionTimeStart);
-		poision_end_cal =Common.converStringtoDate(poisionTimeEnd);
+		poison_start_cal =Common.convertStringToDate(poisonTimeStart);
+		poison_end_cal =Common.convertStringToDate(poisonTimeEnd);
 
 	}
 	
@@ -67,8 +67,8 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 		yogaTextView.setOnClickListener(this);
 		karnaTextView = (CheckedTextView) this.findViewById(R.id.karnaTextView);
 		karnaTextView.setOnClickListener(this);
-		rahuKalamTextVuew = (CheckedTextView) this.findViewById(R.id.rahuTextView);
-		rahuKalamTextVuew.setOnClickListener(this);
+		rahuKalamTextView = (CheckedTextView) this.findViewById(R.id.rahuTextView);
+		rahuKalamTextView.setOnClickListener(this);
 		
 		// Each check mark mirrors its saved flag, so the dialog opens showing which reminders are
 		// already enabled.
@@ -92,9 +92,9 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 			karnaTextView.setChecked(false);
 		}
 		if( SharedPreferenceMnager.getRahuNotification(activity.getApplication())){
-			rahuKalamTextVuew.setChecked(true);
+			rahuKalamTextView.setChecked(true);
 		}else{
-			rahuKalamTextVuew.setChecked(false);
+			rahuKalamTextView.setChecked(false);
 		}
 		
 		
@@ -245,13 +245,13 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 
 
 	private void startRahuNotification() {
-		if (!rahuKalamTextVuew.isChecked()) {
+		if (!rahuKalamTextView.isChecked()) {
 			easyTracker.send(MapBuilder.createEvent(
 					( activity.getString(R.string.rahukalam_notification_checked)),
 					( activity.getString(R.string.rahukalam_notification_checked)),
 					( activity.getString(R.string.rahukalam_notification_checked)), null)
 					.build());
-			rahuKalamTextVuew.setChecked(true);
+			rahuKalamTextView.setChecked(true);
 			if (!Common.isDummyObj) {
 				SharedPreferenceMnager.setRahuNotification(
 						activity.getApplication(), true);
@@ -262,9 +262,9 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 
 				// Taken as a whole, this condition is true whenever the current time is before the
 				// window end. Only after the end does the background task run first.
-				if ((currentDate.after(poision_start_cal.getTime()) && currentDate
-						.before(poision_end_cal.getTime()))
-						|| currentDate.before(poision_end_cal.getTime())) {
+				if ((currentDate.after(poison_start_cal.getTime()) && currentDate
+						.before(poison_end_cal.getTime()))
+						|| currentDate.before(poison_end_cal.getTime())) {
 					if (SharedPreferenceMnager
 							.getRahuNotification(activity
 									.getApplicationContext())) {
@@ -283,7 +283,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 
 			}
 		} else {
-			rahuKalamTextVuew.setChecked(false);
+			rahuKalamTextView.setChecked(false);
 			easyTracker.send(MapBuilder.createEvent(
 					activity.getString(R.string.rahukalam_notification_unchecked),
 					activity.getString(R.string.rahukalam_notification_unchecked),activity.getString(R.string.rahukalam_notification_unchecked), null)

@@ -33,6 +33,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
 import com.selsazo.selsazo_panchang.Common;
+import com.selsazo.selsazo_panchang.Constants;
 import com.selsazo.selsazo_panchang.PanchangBaseActivity;
 import com.selsazo.selsazo_panchang.R;
 import com.selsazo.selsazo_panchang.SharedPreferenceMnager;
@@ -58,7 +59,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import org.SelsaZo.Panchanga.SelsaZoTime;
@@ -79,7 +79,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 
 	private static final String TAG = PanchangDetailsActivity.class.getName();
 	private ImageView goodTime_info;
-	private TextView day_info, sunriseTextView, sunsetTextView, pourSukla_TextView, poisionTime_TextView,
+	private TextView day_info, sunriseTextView, sunsetTextView, pourSukla_TextView, poisonTime_TextView,
 			dangerTime_TextView, goodTime_TextView, thithi_Info_TextView, tithi_Info1_TextView,
 			nakshtra_ifo_TextView, nakshatra_info1_TextView, yoga_info_TextView, karna_info_TextView,yoga_info1_TextView, karna_info1_TextView;
 	private ImageView moonImageView;
@@ -89,7 +89,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 	private BirthInformation birthInformation;
 	private SelsaZoTime astroTimeZone = null;
 
-	private Calendar poision_start_cal, poision_end_cal, good_start_cal, good_end_cal, danger_start_cal, danger_end_cal;
+	private Calendar poison_start_cal, poison_end_cal, good_start_cal, good_end_cal, danger_start_cal, danger_end_cal;
 
 	private String good_Time_start, good_Time_end, danger_Time_end, danger_Time_start, poison_Time_end,
 			poison_Time_start, present_tithi, present_tithi_end_time, present_phase, sunRise_time, sunSet_time,
@@ -102,7 +102,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 	private Dialog infoDialog;
 	private GetCitiesInfo getCitiesInfo;
 	private ActionBar actionBar;
-	RelativeLayout captureScreem;
+	RelativeLayout captureLayout;
 	private Bitmap bitmap;
 	private String panchang_header_date;
 	private Calendar selectedCalender;
@@ -116,7 +116,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 	private int pYear;
 	private int pMonth ;
 	private int pDay ;
-	Tracker t;
+	Tracker tracker;
 	private GetPanchnagaDetails panchangTask;
 
 	@Override
@@ -126,9 +126,9 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		actionBar = getSupportActionBar();
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		t = ((GoogleAnalyticsClass) getApplication()).getTracker(GoogleAnalyticsClass.TrackerName.APP_TRACKER);
-		t.setScreenName("PanchangDetailsActivity");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker = ((GoogleAnalyticsClass) getApplication()).getTracker(GoogleAnalyticsClass.TrackerName.APP_TRACKER);
+		tracker.setScreenName("PanchangDetailsActivity");
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 		GoogleAnalytics.getInstance(PanchangDetailsActivity.this).reportActivityStart(this);
 		
 		//ads
@@ -165,14 +165,14 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 	 */
 	private void createCalenderforSpecialTime() {
 
-		poision_start_cal = Common.converStringtoDate(poison_Time_start);
-		poision_end_cal = Common.converStringtoDate(poison_Time_end);
+		poison_start_cal = Common.convertStringToDate(poison_Time_start);
+		poison_end_cal = Common.convertStringToDate(poison_Time_end);
 
-		good_start_cal = Common.converStringtoDate(good_Time_start);
-		good_end_cal = Common.converStringtoDate(good_Time_end);
+		good_start_cal = Common.convertStringToDate(good_Time_start);
+		good_end_cal = Common.convertStringToDate(good_Time_end);
 
-		danger_start_cal = Common.converStringtoDate(danger_Time_start);
-		danger_end_cal = Common.converStringtoDate(danger_Time_end);
+		danger_start_cal = Common.convertStringToDate(danger_Time_start);
+		danger_end_cal = Common.convertStringToDate(danger_Time_end);
 
 	}
 
@@ -203,33 +203,33 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		// changing the matching case here.
 		case 1:
 			eventStr = getString(R.string.camera_btn_pressed);
-			t.send(new HitBuilders.EventBuilder().setCategory(eventStr).setAction(eventStr)
+			tracker.send(new HitBuilders.EventBuilder().setCategory(eventStr).setAction(eventStr)
 					.setLabel(eventStr).build());
 			captureScreen();
 			break;
 		case 2:
 			eventStr = getString(R.string.calendar_btn_pressed);
-			t.send(new HitBuilders.EventBuilder().setCategory(eventStr).setAction(eventStr)
+			tracker.send(new HitBuilders.EventBuilder().setCategory(eventStr).setAction(eventStr)
 					.setLabel(eventStr).build());
 			callCalenderView();
 			break;
 		case 3:
 			eventStr = getString(R.string.location_btn_pressed);
-			t.send(new HitBuilders.EventBuilder().setCategory(eventStr).setAction(eventStr)
+			tracker.send(new HitBuilders.EventBuilder().setCategory(eventStr).setAction(eventStr)
 					.setLabel(eventStr).build());
 			Intent intent = new Intent(this, SelectLocationActivity.class);
 			startActivity(intent);
 			break;
 		case 4:
 			eventStr = getString(R.string.notification_btn_pressed);
-			t.send(new HitBuilders.EventBuilder().setCategory(eventStr).setAction(eventStr)
+			tracker.send(new HitBuilders.EventBuilder().setCategory(eventStr).setAction(eventStr)
 					.setLabel(eventStr).build());
 			// The poison times are null until GetPanchnagaDetails has finished.
 			new NotificationDialog(this, poison_Time_start, poison_Time_end).show();
 			break;
 		case 5:
 			eventStr = getString(R.string.share_btn_pressed);
-			t.send(new HitBuilders.EventBuilder().setCategory(eventStr).setAction(eventStr)
+			tracker.send(new HitBuilders.EventBuilder().setCategory(eventStr).setAction(eventStr)
 					.setLabel(eventStr).build());
 			String url = null;
 			String otherAppsUrl = null;
@@ -325,7 +325,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		if (handler != null) {
 			handler.removeCallbacks(run);
 		}
-		dismisProgressDialog();
+		dismissProgressDialog();
 		// The bitmap is kept from the last capture and freed here, and only if it has not already
 		// been recycled.
 		if (bitmap != null && !bitmap.isRecycled()) {
@@ -352,7 +352,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 			super.onPostExecute(result);
 			// The order matters. showPanchangDetails needs the strings set in the background, and
 			// the *_cal fields must exist before the runnable's first tick dereferences them.
-			dismisProgressDialog();
+			dismissProgressDialog();
 			showPanchangDetails();
 			createCalenderforSpecialTime();
 			handler = new Handler();
@@ -370,7 +370,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		progressDialog.show();
 	}
 
-	private void dismisProgressDialog() {
+	private void dismissProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -389,7 +389,6 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		if (selectedCalender != null && isFromCalenderView) {
 			calen = selectedCalender;
 		} else {
-			calen = new GregorianCalendar(savedTimeZone);
 			// This runs after the default zone was set, so it reads the current wall-clock time in
 			// the city's zone. That reading, not the device zone, feeds the Joda DateTime below.
 			calen = Calendar.getInstance();
@@ -417,7 +416,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		// Built in the city's Joda zone from the wall-clock fields read above. This keeps the
 		// astronomical moment consistent with the zone that savedTimeZone applies to the offset.
 		DateTime dtTime = new DateTime(pYear, pMonth, pDay, hour, min, zone);
-		Double timezoneval;
+		double timezoneval;
 		
 		/*
 		 * TimeZone.inDaylightTime(Date date) tells whether the specified date
@@ -554,28 +553,28 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 	}
 
 	public void Yoga_of_day(Horoscope horoscope_Yoga, DateTimeZone zone) {
-		Yoga yg = new Yoga(horoscope_Yoga);
-		present_Yoga = yg.YogaName.toString();
-		present_Yoga_end_time = selected_month(yg.YogaEnd.dt.toDateTime(zone).getMonthOfYear()) + " "
-				+ yg.YogaEnd.dt.toDateTime(zone).getDayOfMonth() + ", "
-				+ new Moment(yg.YogaEnd.dt.toDateTime(zone)).ToShortTime();
-		Common.printErrorLogger(TAG, "day of year: " + yg.YogaEnd.dt.toDateTime(zone).getDayOfYear());
-		Common.printErrorLogger(TAG, "to Date Time: " + new Moment(yg.YogaEnd.dt.toDateTime(zone)).ToDateTime());
+		Yoga yoga = new Yoga(horoscope_Yoga);
+		present_Yoga = yoga.YogaName.toString();
+		present_Yoga_end_time = selected_month(yoga.YogaEnd.dt.toDateTime(zone).getMonthOfYear()) + " "
+				+ yoga.YogaEnd.dt.toDateTime(zone).getDayOfMonth() + ", "
+				+ new Moment(yoga.YogaEnd.dt.toDateTime(zone)).ToShortTime();
+		Common.printErrorLogger(TAG, "day of year: " + yoga.YogaEnd.dt.toDateTime(zone).getDayOfYear());
+		Common.printErrorLogger(TAG, "to Date Time: " + new Moment(yoga.YogaEnd.dt.toDateTime(zone)).ToDateTime());
 
 		if (setNotification) {
-			String dateString = new Moment(yg.YogaEnd.dt.toDateTime(zone)).ToDateTime().toString();
+			String dateString = new Moment(yoga.YogaEnd.dt.toDateTime(zone)).ToDateTime().toString();
 			String year = dateString.substring((dateString.lastIndexOf(" "))).trim();
 			Common.printErrorLogger(TAG, "Year: " + year);
-			String saveString = yg.YogaEnd.dt.toDateTime(zone).getMonthOfYear() + " "
-					+ yg.YogaEnd.dt.toDateTime(zone).getDayOfMonth() + ", "
-					+ new Moment(yg.YogaEnd.dt.toDateTime(zone)).ToShortTime() + " " + year;
+			String saveString = yoga.YogaEnd.dt.toDateTime(zone).getMonthOfYear() + " "
+					+ yoga.YogaEnd.dt.toDateTime(zone).getDayOfMonth() + ", "
+					+ new Moment(yoga.YogaEnd.dt.toDateTime(zone)).ToShortTime() + " " + year;
 			SharedPreferenceMnager.savePresentYogaEndsTime(getApplicationContext(), saveString);
 			Common.printInfoLogger(TAG, "Yoga End time Saved " + saveString);
 		}
-		next_Yoga = yg.NextYogaName.toString();
-		next_Yoga_end_time = selected_month(yg.NextYogaEnd.dt.toDateTime(zone).getMonthOfYear()) + " "
-				+ yg.NextYogaEnd.dt.toDateTime(zone).getDayOfMonth() + ", "
-				+ new Moment(yg.NextYogaEnd.dt.toDateTime(zone)).ToShortTime();
+		next_Yoga = yoga.NextYogaName.toString();
+		next_Yoga_end_time = selected_month(yoga.NextYogaEnd.dt.toDateTime(zone).getMonthOfYear()) + " "
+				+ yoga.NextYogaEnd.dt.toDateTime(zone).getDayOfMonth() + ", "
+				+ new Moment(yoga.NextYogaEnd.dt.toDateTime(zone)).ToShortTime();
 
 	}
 
@@ -695,7 +694,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		sunriseTextView.setText("Sunrise " + getTimeString(sunRise_time));
 		sunsetTextView.setText("Sunset " + getTimeString(sunSet_time));
 		pourSukla_TextView.setText(present_tithi);
-		poisionTime_TextView.setText("Poison Time " + getTimeString(poison_Time_start) + " to "
+		poisonTime_TextView.setText("Poison Time " + getTimeString(poison_Time_start) + " to "
 				+ getTimeString(poison_Time_end));
 		dangerTime_TextView.setText("Danger Time " + getTimeString(danger_Time_start) + " to "
 				+ getTimeString(danger_Time_end));
@@ -716,14 +715,14 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 	}
 
 	private void initializeData() {
-		Bundle bundle = (Bundle) getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			selectedCalender = (Calendar) bundle.getSerializable("SELECTED_CALENDER");
-			isFromCalenderView = bundle.getBoolean("ISFROM_CALENDER_VIEW", false);
+			selectedCalender = (Calendar) bundle.getSerializable(Constants.SELECTED_CALENDER);
+			isFromCalenderView = bundle.getBoolean(Constants.ISFROM_CALENDER_VIEW, false);
 			// A notification launch clears the temporary city. The block below then falls back to
 			// the default city and turns setNotification on.
-			if(bundle.containsKey("IS_FROM_NOTIFICATION")){
-				isFromNotification = bundle.getBoolean("IS_FROM_NOTIFICATION", false);
+			if(bundle.containsKey(Constants.IS_FROM_NOTIFICATION)){
+				isFromNotification = bundle.getBoolean(Constants.IS_FROM_NOTIFICATION, false);
 				SharedPreferenceMnager.saveDummyCountryObj(getApplication(), null);
     		}
 		}
@@ -747,13 +746,13 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		tithiInfoImageView = (ImageView) findViewById(R.id.tithiInfoImageView);
 		nakshatraInfoImageView = (ImageView) findViewById(R.id.nakshatraInfoImageView);
 		yogaInfoImageView = (ImageView) findViewById(R.id.yogaInfoImageView);
-		captureScreem = (RelativeLayout) findViewById(R.id.parent_layout);
+		captureLayout = (RelativeLayout) findViewById(R.id.parent_layout);
 		day_info = (TextView) findViewById(R.id.day_info);
 		day_info.setTextAppearance(getApplicationContext(), R.style.boldText);
 		sunriseTextView = (TextView) findViewById(R.id.day_sunrise);
 		sunsetTextView = (TextView) findViewById(R.id.day_sunset);
 		pourSukla_TextView = (TextView) findViewById(R.id.pou_sukla);
-		poisionTime_TextView = (TextView) findViewById(R.id.poison_time);
+		poisonTime_TextView = (TextView) findViewById(R.id.poison_time);
 		dangerTime_TextView = (TextView) findViewById(R.id.danger_time);
 		goodTime_TextView = (TextView) findViewById(R.id.good_time);
 		tithiInfoImageView.setOnClickListener(this);
@@ -773,14 +772,13 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 	private void captureScreen() {
 
 		// hide the ad while capturing
-		RelativeLayout addMod = (RelativeLayout) findViewById(R.id.adView1);
+		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView1);
 		// The ad container is hidden so it is left out of the bitmap, then shown again at the end
 		// of this method.
-		addMod.setVisibility(View.GONE);
+		adLayout.setVisibility(View.GONE);
 		RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.parent_layout);
 		relativeLayout.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.location_background));
-		View view = relativeLayout;
-		view.setDrawingCacheEnabled(true);
+		relativeLayout.setDrawingCacheEnabled(true);
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// The width is capped at the screen width and the height is UNSPECIFIED. The bitmap can
@@ -797,7 +795,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 
 		// add the bitmap to a Canvas
 		Canvas c = new Canvas(bitmap);
-		view.draw(c);
+		relativeLayout.draw(c);
 		relativeLayout.setDrawingCacheEnabled(false);
 
 		File filepath = Environment.getExternalStorageDirectory();
@@ -833,7 +831,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 			}
 		});
 		mp.start();
-		addMod.setVisibility(View.VISIBLE);
+		adLayout.setVisibility(View.VISIBLE);
 
 	}
 
@@ -861,8 +859,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		} else {
 			minute = "" + calen.get(Calendar.MINUTE);
 		}
-		String date = hour + ":" + minute + " " + AM_PM;
-		return date;
+		return hour + ":" + minute + " " + AM_PM;
 
 	}
 
@@ -895,7 +892,7 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 		infoDialog = new Dialog(this, R.style.OverlayDialog1) {
 			@Override
 			public boolean onKeyDown(int keyCode, KeyEvent event) {
-				boolean x = false;
+				boolean handled = false;
 				// Back dismisses the dialog and nulls the field, so a later showInfoDialog always
 				// builds a new dialog. Search is consumed. Every other key returns false.
 				if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -903,20 +900,19 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 						infoDialog.dismiss();
 						infoDialog = null;
 					}
-					 x = true;
+					 handled = true;
 				} else if (keyCode == KeyEvent.KEYCODE_SEARCH && event.getRepeatCount() == 0) {
 					// consume the search key
-					 x = true;
+					 handled = true;
 				}
-				return x;
+				return handled;
 			}
 		};
 		infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		@SuppressWarnings("deprecation")
 		int flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		infoDialog.getWindow().setFlags(flags, flags);
-		int dialogRes = R.layout.custom_dialog;
-		infoDialog.setContentView(dialogRes);
+		infoDialog.setContentView(R.layout.custom_dialog);
 		TextView closeDialog = (TextView) infoDialog.findViewById(R.id.close_text);
 		TextView titleView = (TextView) infoDialog.findViewById(R.id.popup_title);
 
@@ -1029,7 +1025,6 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 	// Refreshes the header clock and highlights the currently running special time every second
 	Runnable run = new Runnable() {
 		public void run() {
-			new GregorianCalendar(savedTimeZone);
 			Calendar now = calen = Calendar.getInstance();
 			day_info.setText(panchang_header_date + " - " + getDigitalClock());
 			Date currentDate = now.getTime();
@@ -1037,10 +1032,10 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 			// Poison is tested first, then danger, then good. If two ranges overlap, the earlier
 			// test wins and only one line is highlighted. The comparisons are strict, so the exact
 			// start and end instants count as outside.
-			if ((currentDate.after(poision_start_cal.getTime()))
-					&& (currentDate.before(poision_end_cal.getTime()))) {
-				poisionTime_TextView.setTextColor(getResources().getColor(R.color.red));
-				poisionTime_TextView.setTypeface(Typeface.DEFAULT_BOLD);
+			if ((currentDate.after(poison_start_cal.getTime()))
+					&& (currentDate.before(poison_end_cal.getTime()))) {
+				poisonTime_TextView.setTextColor(getResources().getColor(R.color.red));
+				poisonTime_TextView.setTypeface(Typeface.DEFAULT_BOLD);
 				dangerTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
 				dangerTime_TextView.setTypeface(Typeface.DEFAULT);
 				goodTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
@@ -1053,8 +1048,8 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 				dangerTime_TextView.setTypeface(Typeface.DEFAULT_BOLD);
 				goodTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
 				goodTime_TextView.setTypeface(Typeface.DEFAULT);
-				poisionTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
-				poisionTime_TextView.setTypeface(Typeface.DEFAULT);
+				poisonTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
+				poisonTime_TextView.setTypeface(Typeface.DEFAULT);
 
 			}
 
@@ -1064,11 +1059,11 @@ public class PanchangDetailsActivity extends PanchangBaseActivity implements Vie
 				goodTime_TextView.setTypeface(Typeface.DEFAULT_BOLD);
 				dangerTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
 				dangerTime_TextView.setTypeface(Typeface.DEFAULT);
-				poisionTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
-				poisionTime_TextView.setTypeface(Typeface.DEFAULT);
+				poisonTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
+				poisonTime_TextView.setTypeface(Typeface.DEFAULT);
 			} else {
-				poisionTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
-				poisionTime_TextView.setTypeface(Typeface.DEFAULT);
+				poisonTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
+				poisonTime_TextView.setTypeface(Typeface.DEFAULT);
 				dangerTime_TextView.setTextColor(getResources().getColor(R.color.text_color));
 				dangerTime_TextView.setTypeface(Typeface.DEFAULT);
 				goodTime_TextView.setTextColor(getResources().getColor(R.color.text_color));

@@ -217,7 +217,7 @@ public class PanchangDetailsActivityTest {
     @Test
     public void runningSpecialTimeIsHighlighted() throws Exception {
         PanchangDetailsActivity activity = openMarch14();
-        window(activity, "poision", -120, -60);
+        window(activity, "poison", -120, -60);
         window(activity, "danger", 60, 120);
         window(activity, "good", 120, 180);
         assertEquals("", highlighted(activity));
@@ -225,7 +225,7 @@ public class PanchangDetailsActivityTest {
         assertEquals("good green", highlighted(activity));
         window(activity, "danger", -10, 10);
         assertEquals("danger red", highlighted(activity));
-        window(activity, "poision", -10, 10);
+        window(activity, "poison", -10, 10);
         assertEquals("poison red", highlighted(activity));
     }
 

@@ -161,7 +161,7 @@ public class ReminderTest {
         // gives it (Sunday first), an eighth being about as long as today's Rahu kalam.
         int[] slot = {7, 1, 6, 4, 5, 3, 2};
         int weekday = today.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
-        long eighth = Common.converStringtoDate(SharedPreferenceMnager.getRahuKalamEndTime(app)).getTimeInMillis()
+        long eighth = Common.convertStringToDate(SharedPreferenceMnager.getRahuKalamEndTime(app)).getTimeInMillis()
                 - today.getTimeInMillis();
         long expected = today.getTimeInMillis() + 24 * 3600 * 1000L + (slot[(weekday + 1) % 7] - slot[weekday]) * eighth;
         NotificationDialog ended = new NotificationDialog(activity, "12:00:00 AM", "12:00:00 AM");
