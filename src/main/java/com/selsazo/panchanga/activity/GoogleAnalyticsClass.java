@@ -39,12 +39,12 @@ public class GoogleAnalyticsClass extends Application {
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 			// APP_TRACKER uses the property id and GLOBAL_TRACKER the global xml config. Any other
 			// name gets the ecommerce xml config.
-			Tracker t = (trackerId == TrackerName.APP_TRACKER) ? analytics
+			Tracker tracker = (trackerId == TrackerName.APP_TRACKER) ? analytics
 					.newTracker(PROPERTY_ID) : (trackerId == TrackerName.GLOBAL_TRACKER) ? analytics
 					.newTracker(R.xml.global_tracker) : analytics
 					.newTracker(R.xml.ecommerce_tracker);
 
-			mTrackers.put(trackerId, t);
+			mTrackers.put(trackerId, tracker);
 
 		}
 		return mTrackers.get(trackerId);

@@ -71,20 +71,19 @@ public class SelectLocationActivity extends PanchangBaseActivity
     private String exceptionMessage;
     private GetCityListAsycTask getCityListTask;
     private static final String TAG = SelectLocationActivity.class.getName();
-    ActionBar actionBa;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_location);
         // Get tracker.
-        Tracker t = ((GoogleAnalyticsClass) getApplication())
+        Tracker tracker = ((GoogleAnalyticsClass) getApplication())
                 .getTracker(GoogleAnalyticsClass.TrackerName.APP_TRACKER);
         // Set screen name.
-        t.setScreenName("SelectLocationActivity");
+        tracker.setScreenName("SelectLocationActivity");
 
         // Send a screen view.
-        t.send(new HitBuilders.AppViewBuilder().build());
+        tracker.send(new HitBuilders.AppViewBuilder().build());
 
         // Paired with reportActivityStop in onStop.
         GoogleAnalytics.getInstance(this).reportActivityStart(this);
@@ -93,9 +92,9 @@ public class SelectLocationActivity extends PanchangBaseActivity
         extras.putString("color_bg", "AAAAFF");
         extras.putString("color_text", "808080");
 
-        AdMobExtras coldPlacement = new AdMobExtras(extras);
+        AdMobExtras adMobExtras = new AdMobExtras(extras);
         AdRequest adRequest = new AdRequest.Builder()
-                .addNetworkExtras(coldPlacement)
+                .addNetworkExtras(adMobExtras)
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("TEST_DEVICE_ID").build();
         adView.loadAd(adRequest);
 
@@ -278,7 +277,7 @@ public class SelectLocationActivity extends PanchangBaseActivity
         if (getCityListTask != null) {
             getCityListTask.cancel(false);
         }
-        dismisProgressDialog();
+        dismissProgressDialog();
     }
 
     @Override
@@ -357,12 +356,12 @@ public class SelectLocationActivity extends PanchangBaseActivity
             Common.printErrorLogger(TAG, "cityName : " + cityName);
             // The city is percent-encoded, so "New York" becomes "New%20York" in the path
             // countryCode/New%20York/json and a slash or question mark stays part of the name.
-            String Url = Urls.GET_CITIES + countryCode + "/" + Uri.encode(cityName) + "/json";
-            Url = Url.replace(" ", "%20");
+            String url = Urls.GET_CITIES + countryCode + "/" + Uri.encode(cityName) + "/json";
+            url = url.replace(" ", "%20");
             String response = null;
             try {
                 response = PanchangServices.getInstance(getApplicationContext()).getCities(
-                        SelectLocationActivity.this, Url);
+                        SelectLocationActivity.this, url);
                 // A "failure" response skips parsing and is reported like a server error.
                 if (!response.equalsIgnoreCase("failure")) {
                     parsingResponse(response);
@@ -387,7 +386,7 @@ public class SelectLocationActivity extends PanchangBaseActivity
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dismisProgressDialog();
+            dismissProgressDialog();
 
             // A null result hides the list and shows the stored exception message.
             if (result == null) {
@@ -427,7 +426,7 @@ public class SelectLocationActivity extends PanchangBaseActivity
     }
 
     // Cancel ProgressDialog
-    private void dismisProgressDialog() {
+    private void dismissProgressDialog() {
         // Guarded so that dismissing is a no-op when the dialog was never shown, as in the offline
         // case.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -480,16 +479,15 @@ public class SelectLocationActivity extends PanchangBaseActivity
         if (!getCitiesInfoList.isEmpty()) {
             for (int i = 0; i < selectedCitiesInfoList.size(); i++) {
 
-                cityState = getCitiesInfoList.get(pos).getCity();
                 cityState = getCitiesInfoList.get(pos).getCity() + ", "
                         + getCitiesInfoList.get(pos).getSate_Province();
 
-                String selecCityState = selectedCitiesInfoList.get(i).getCity() + ", "
+                String selectedCityState = selectedCitiesInfoList.get(i).getCity() + ", "
                         + selectedCitiesInfoList.get(i).getSate_Province();
 
                 // Cities are matched on the "City, StateorProvince" text, ignoring case, so the
                 // same city name in two states counts as two cities.
-                if (cityState.equalsIgnoreCase(selecCityState)) {
+                if (cityState.equalsIgnoreCase(selectedCityState)) {
                     isContains = true;
                     break;
                 }
@@ -621,10 +619,10 @@ public class SelectLocationActivity extends PanchangBaseActivity
                 cityState = getCitiesInfoList.get(position).getCity() + ", "
                         + getCitiesInfoList.get(position).getSate_Province();
 
-                String selecCityState = selectedCitiesInfoList.get(i).getCity() + ", "
+                String selectedCityState = selectedCitiesInfoList.get(i).getCity() + ", "
                         + selectedCitiesInfoList.get(i).getSate_Province();
 
-                if (cityState.equalsIgnoreCase(selecCityState)) {
+                if (cityState.equalsIgnoreCase(selectedCityState)) {
                     isContains = true;
                     break;
                 }

@@ -73,10 +73,10 @@ public class ShowLocationAdapter extends BaseAdapter {
             holder = (ViewHolder) rowView.getTag();
         }
 		
-		GetCitiesInfo citesdata = getCitiesList.get(position);
-		holder.text.setText(citesdata.getCity() + ", " + citesdata.getSate_Province());
+		GetCitiesInfo cityInfo = getCitiesList.get(position);
+		holder.text.setText(cityInfo.getCity() + ", " + cityInfo.getSate_Province());
 		
-		if(citesdata.isSelected()){
+		if(cityInfo.isSelected()){
 			holder.checkBox.setVisibility(View.VISIBLE);
         	holder.checkBox.setChecked(true);
         	
