@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.selsazo.selsazo_panchang.Constants;
 import com.selsazo.selsazo_panchang.PanchangBaseActivity;
 import com.selsazo.selsazo_panchang.R;
 import com.selsazo.panchanga.activity.PanchangDetailsActivity;
@@ -59,10 +60,9 @@ public class CalendarView extends PanchangBaseActivity {
         // already set by then.
         handler.post(calendarUpdater);
         titleCalendar = (TextView) findViewById(R.id.titleView);
-        // Calendar fields 7, 2 and 1 are DAY_OF_WEEK, MONTH and YEAR; MONTH is 0-based, hence +1
-        // for getMonth.
-        titleCalendar.setText(getWeekDay(calendarMain.get(7)) + " " + getMonth(calendarMain.get(2) + 1) + " "
-	   + dayOfMonth + ", " + calendarMain.get(1));
+        // MONTH is 0-based, hence +1 for getMonth.
+        titleCalendar.setText(getWeekDay(calendarMain.get(Calendar.DAY_OF_WEEK)) + " " + getMonth(calendarMain.get(Calendar.MONTH) + 1) + " "
+	   + dayOfMonth + ", " + calendarMain.get(Calendar.YEAR));
 		GridView gridview = (GridView) findViewById(R.id.gridview);
 		gridview.setAdapter(adapter);
 		TextView previousMonth = (TextView) findViewById(R.id.previousMonth);
@@ -70,10 +70,10 @@ public class CalendarView extends PanchangBaseActivity {
 		    public void onClick(View v) {
 		        // At January the year goes back one and the month becomes December, day 1. Other
 		        // months step back keeping the day, cut to the month's last day where it is shorter.
-		        if(calendarMain.get(2) == calendarMain.getActualMinimum(2)) {
-				calendarMain.set((calendarMain.get(1)-1),calendarMain.getActualMaximum(2),1);
+		        if(calendarMain.get(Calendar.MONTH) == calendarMain.getActualMinimum(Calendar.MONTH)) {
+				calendarMain.set((calendarMain.get(Calendar.YEAR)-1),calendarMain.getActualMaximum(Calendar.MONTH),1);
 		        }else{
-				calendarMain.add(2, -1);
+				calendarMain.add(Calendar.MONTH, -1);
 		        }
 		        refreshCalendar();
 		    }
@@ -83,10 +83,10 @@ public class CalendarView extends PanchangBaseActivity {
 		    public void onClick(View v) {
 		        // At December the year goes forward one and the month becomes January, day 1. Other
 		        // months step on keeping the day, cut to the month's last day where it is shorter.
-		        if(calendarMain.get(2) == calendarMain.getActualMaximum(2)) {
-				calendarMain.set((calendarMain.get(1)+1),calendarMain.getActualMinimum(2),1);
+		        if(calendarMain.get(Calendar.MONTH) == calendarMain.getActualMaximum(Calendar.MONTH)) {
+				calendarMain.set((calendarMain.get(Calendar.YEAR)+1),calendarMain.getActualMinimum(Calendar.MONTH),1);
 		        }else{
-				calendarMain.add(2, 1);
+				calendarMain.add(Calendar.MONTH, 1);
 		        }
 		        refreshCalendar();
 		    }
@@ -94,14 +94,14 @@ public class CalendarView extends PanchangBaseActivity {
 		TextView previousYear = (TextView) findViewById(R.id.previousYear);
 		previousYear.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
-		        calendarMain.add(1, -1);
+		        calendarMain.add(Calendar.YEAR, -1);
 		        refreshCalendar();
 		    }
 		});
 		TextView nextYear = (TextView) findViewById(R.id.nextYear);
 		nextYear.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
-		        calendarMain.add(1, 1);
+		        calendarMain.add(Calendar.YEAR, 1);
 		        refreshCalendar();
 		    }
 		});
@@ -117,8 +117,8 @@ public class CalendarView extends PanchangBaseActivity {
 				day = "0"+day;
 			    }
 			    calendarMain.set(Calendar.DAY_OF_MONTH, Integer.parseInt(day));
-			    intent.putExtra("SELECTED_CALENDER", calendarMain);
-			    intent.putExtra("ISFROM_CALENDER_VIEW", true);
+			    intent.putExtra(Constants.SELECTED_CALENDER, calendarMain);
+			    intent.putExtra(Constants.ISFROM_CALENDER_VIEW, true);
 			    // Finishing here together with CLEAR_TOP means Back from the details screen does
 			    // not return to this calendar.
 			    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -210,7 +210,7 @@ public class CalendarView extends PanchangBaseActivity {
        adapter.refreshDays();
        adapter.notifyDataSetChanged();
        handler.post(calendarUpdater);
-       titleCalendar.setText(android.text.format.DateFormat.format("E MMM d, yyyy", calendarMain));
+       titleCalendar.setText(DateFormat.format("E MMM d, yyyy", calendarMain));
    }
 
    /**
