@@ -2,6 +2,7 @@ package com.selsazo.feedbackandshare;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -112,7 +113,7 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Without a network only the alert is shown; no tracking event is sent.
-		if (Utils.isNetworkConnected(getApplicationContext()) == false)
+		if (!Utils.isNetworkConnected(getApplicationContext()))
 		{
 			showAlert(FeedBack.this, "Network connection not found",
 			    "Oops! It looks like you are not connected to the internet. This feature is only available with an internet connection. Please try again once connected.");
@@ -121,36 +122,36 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 		{
 			// Dispatch is by label text, so each string here must match one added in
 			// initializingData, ignoring case.
-			String str = shareItemList.get(position);
-			if (str.equalsIgnoreCase("Like us"))
+			String option = shareItemList.get(position);
+			if (option.equalsIgnoreCase("Like us"))
 			{
 				// The same string serves as category, action and label of the event. Every branch
 				// reads faceBookAppInfo, so the facebook_info extra is needed for any tap.
-				final String trakerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.facebook_tapped);
-				easyTracker.send(MapBuilder.createEvent(trakerEvent, trakerEvent, trakerEvent, null).build());
+				final String trackerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.facebook_tapped);
+				easyTracker.send(MapBuilder.createEvent(trackerEvent, trackerEvent, trackerEvent, null).build());
 				connectToFacebook();
 			}
-			else if (str.equalsIgnoreCase("Follow us"))
+			else if (option.equalsIgnoreCase("Follow us"))
 			{
-				final String trakerEvent = twitterAppInfo.getAppName() + " "+ getString(R.string.twitter_tapped);
-				easyTracker.send(MapBuilder.createEvent(trakerEvent, trakerEvent, trakerEvent, null).build());
+				final String trackerEvent = twitterAppInfo.getAppName() + " "+ getString(R.string.twitter_tapped);
+				easyTracker.send(MapBuilder.createEvent(trackerEvent, trackerEvent, trackerEvent, null).build());
 				ConnectToTwitter();
 			}
-			else if (str.equalsIgnoreCase("Rate It"))
+			else if (option.equalsIgnoreCase("Rate It"))
 			{
-				final String trakerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.rateit_tapped);
-				easyTracker.send(MapBuilder.createEvent(trakerEvent, trakerEvent, trakerEvent, null).build());
+				final String trackerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.rateit_tapped);
+				easyTracker.send(MapBuilder.createEvent(trackerEvent, trackerEvent, trackerEvent, null).build());
 				redirectTogooglePlay(Uri.parse(faceBookAppInfo.getApp_Url()));
 			}
-			else if (str.equalsIgnoreCase("Share with \nFriends") || str.equalsIgnoreCase("Email to \nFriends"))
+			else if (option.equalsIgnoreCase("Share with \nFriends") || option.equalsIgnoreCase("Email to \nFriends"))
 			{
-				final String trakerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.share_to_friend);
-				easyTracker.send(MapBuilder.createEvent(trakerEvent, trakerEvent, trakerEvent, null).build());
+				final String trackerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.share_to_friend);
+				easyTracker.send(MapBuilder.createEvent(trackerEvent, trackerEvent, trackerEvent, null).build());
 				// Repeats the line-number check from initializingData so the action matches the
 				// label shown: SMS when a number is reported, email otherwise.
 				TelephonyManager tMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-				String mPhoneNumber = tMgr.getLine1Number();
-				if (mPhoneNumber != null)
+				String phoneNumber = tMgr.getLine1Number();
+				if (phoneNumber != null)
 				{
 					// Html.fromHtml yields a Spanned, so concatenation appends its plain text
 					// without markup.
@@ -165,19 +166,19 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 				}
 
 			}
-			else if (str.equalsIgnoreCase("Email us"))
+			else if (option.equalsIgnoreCase("Email us"))
 			{
-				final String trakerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.email_us_clicked);
-				easyTracker.send(MapBuilder.createEvent(trakerEvent, trakerEvent, trakerEvent, null).build());
+				final String trackerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.email_us_clicked);
+				easyTracker.send(MapBuilder.createEvent(trackerEvent, trackerEvent, trackerEvent, null).build());
 				// The body starts with two blank lines, leaving room above the device details.
 				sendEmail(FeedBack.this, "support@feedback.example",
 				    "Question about " + faceBookAppInfo.getApp_name() + " for Android", "\n\n"
 				        + getDeviceDetails());
 			}
-			else if (str.equalsIgnoreCase("Other Apps"))
+			else if (option.equalsIgnoreCase("Other Apps"))
 			{
-				final String trakerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.other_apps_tapped);
-				easyTracker.send(MapBuilder.createEvent(trakerEvent, trakerEvent, trakerEvent, null).build());
+				final String trackerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.other_apps_tapped);
+				easyTracker.send(MapBuilder.createEvent(trackerEvent, trackerEvent, trackerEvent, null).build());
 				redirectTogooglePlay(Uri.parse(feedBackInfo.getOtherAppsUrl()));
 			}
 
@@ -238,8 +239,8 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 		if (feedBackInfo.isAppViaText())
 		{
 			TelephonyManager tMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-			String mPhoneNumber = tMgr.getLine1Number();
-			if (mPhoneNumber != null)
+			String phoneNumber = tMgr.getLine1Number();
+			if (phoneNumber != null)
 			{
 				shareItemList.add("Share with \nFriends");
 			}
@@ -280,7 +281,7 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 		{
 			// twitter
 			Constants.twitter_consumer_key = twitterAppInfo.getConsumer_Key();
-			Constants.twitter_secret_key = twitterAppInfo.getSccrete_Key();
+			Constants.twitter_secret_key = twitterAppInfo.getSecrete_Key();
 			Constants.CALLBACK_URL = twitterAppInfo.getCallback_Url();
 			Constants.REQUEST_URL = twitterAppInfo.getRequest_Url();
 			Constants.TOKEN_URL = twitterAppInfo.getToken_Url();
@@ -439,8 +440,8 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 				mAsyncRunner.request(postId, new WallPostRequestListener());
 				Toast.makeText(FeedBack.this,
 				    "This has been successfully posted in your Facebook wall", Toast.LENGTH_SHORT).show();
-				final String trakerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.posted_in_face_book);
-				easyTracker.send(MapBuilder.createEvent(trakerEvent, trakerEvent, trakerEvent, null).build());
+				final String trackerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.posted_in_face_book);
+				easyTracker.send(MapBuilder.createEvent(trackerEvent, trackerEvent, trackerEvent, null).build());
 			}
 			else
 			{
@@ -596,8 +597,8 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 					"You have successfully tweeted this information.",
 					Toast.LENGTH_LONG).show();
 			// Tracked under the Facebook app name, like the other events.
-			final String trakerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.twitted_to_twitter);
-			easyTracker.send(MapBuilder.createEvent(trakerEvent, trakerEvent, trakerEvent, null).build());
+			final String trackerEvent = faceBookAppInfo.getApp_name() + " "+ getString(R.string.twitted_to_twitter);
+			easyTracker.send(MapBuilder.createEvent(trackerEvent, trackerEvent, trackerEvent, null).build());
 		}
 
 		@Override
@@ -611,19 +612,19 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 	    String Message)
 	{
 		Intent lIntent = new Intent();
-		lIntent.setAction(android.content.Intent.ACTION_SEND);
-		lIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, pSubject);
+		lIntent.setAction(Intent.ACTION_SEND);
+		lIntent.putExtra(Intent.EXTRA_SUBJECT, pSubject);
 		lIntent.setType("text/plain");
-		lIntent.putExtra(android.content.Intent.EXTRA_TEXT, Message);
-		lIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { pEmail });
-		lIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] { "" });
+		lIntent.putExtra(Intent.EXTRA_TEXT, Message);
+		lIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { pEmail });
+		lIntent.putExtra(Intent.EXTRA_CC, new String[] { "" });
 		// This second setType replaces text/plain; the intent goes out as message/rfc822.
 		lIntent.setType("message/rfc822");
 		try
 		{
 			activity.startActivity(lIntent);
 		}
-		catch (android.content.ActivityNotFoundException ex)
+		catch (ActivityNotFoundException ex)
 		{
 			Toast.makeText(activity, "No email application found", Toast.LENGTH_SHORT).show();
 		}
@@ -656,7 +657,7 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 	private void redirectTogooglePlay(Uri uri)
 	{
 		Intent lLink = new Intent();
-		lLink.setAction(android.content.Intent.ACTION_VIEW);
+		lLink.setAction(Intent.ACTION_VIEW);
 		lLink.setData(uri);
 		startActivity(lLink);
         
@@ -690,9 +691,9 @@ public class FeedBack extends SherlockActivity implements AdapterView.OnItemClic
 
 	public Bitmap decodeBase64(String input)
 	{
-		// Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException, and bytes
-		// that are not an image make decodeByteArray return null.
-		byte[] decodedByte = Base64.decode(input, 0);
+		// Malformed input throws IllegalArgumentException, and bytes that are not an image make
+		// decodeByteArray return null.
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
 }

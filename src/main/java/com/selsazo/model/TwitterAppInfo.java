@@ -46,18 +46,6 @@ public class TwitterAppInfo implements Serializable {
 		this.consumer_Key = consumer_Key;
 	}
 
-	/**
-	 * getSccrete_Key/setSccrete_Key and getSecrete_Key/setSecrete_Key read and write the same
-	 * field. A change made through either pair shows in both.
-	 */
-	public String getSccrete_Key() {
-		return secrete_Key;
-	}
-
-	public void setSccrete_Key(String sccrete_Key) {
-		secrete_Key = sccrete_Key;
-	}
-
 	public String getAppName() {
 		return appName;
 	}
