@@ -218,15 +218,14 @@ public class Nakshatra {
 
             // Boundary of index u, with each span 80/6 = 13.333 degrees wide, so u = 3 is 40
             // degrees.
-            double longitude = ((80.0 * u) / 6.0);
-            double q_curr = longitude;
+            double q_curr = ((80.0 * u) / 6.0);
 
             q_curr = q_curr - (Math.floor(q_curr / 360.0) * 360.0);// normalize to the interval 0-360
 
-            boolean flag2 = false;
+            boolean done = false;
 
             // Step the Julian day by the Moon's speed until its longitude reaches the target
-            while (!flag2) {
+            while (!done) {
                 julTemp = julianDayToStartFrom;
 
                 sw.swe_calc_ut(julTemp, ipl, flags, xx, serr);
@@ -245,13 +244,13 @@ public class Nakshatra {
                 diff = (diff > 180) ? (diff - 360.0) : diff;
                 diff = (diff < -180) ? (diff + 360.0) : diff;
 
-                flag2 = true;
+                done = true;
                 if (Math.abs(diff) > 0.000001) {
                     // Newton-style step: the degrees still to go, divided by the Moon's daily
                     // speed in xx[3], give the days to add. It repeats until within 0.000001
                     // degrees.
                     julianDayToStartFrom = julianDayToStartFrom + (diff / Math.abs(xx[3]));
-                    flag2 = false;
+                    done = false;
                 }
             }
 
@@ -260,11 +259,9 @@ public class Nakshatra {
 
         }
 
-        julTemp = julTemp1;
-
         // SweDate.getDate yields a UT instant, which is converted to the caller's zone only
         // afterwards.
-        DateTime time = new DateTime(SweDate.getDate(julTemp));
+        DateTime time = new DateTime(SweDate.getDate(julTemp1));
         time = time.withZone(dateTimeZone);
         return new Moment(time);
 
